@@ -1,0 +1,21 @@
+package com.garrilix.feed.ui.dialog
+
+import android.view.View
+
+import org.aspectj.lang.JoinPoint
+
+import unnamed.JoinPointClosure
+
+class ADPlanRedPaperFirstClickDispatch(os: Array<Any?>) : JoinPointClosure(os) {
+
+    /**
+     * Expects state[0] as ADPlanRedPaperDialog1, state[1] the View, state[2] the JoinPoint; always
+     * returns null.
+     */
+    override fun run(data: Array<Any?>): Any? {
+        val state = this.state
+        val os = state[0] as ADPlanRedPaperDialog1
+        ADPlanRedPaperDialog1.onClickAspect(os, state[1] as View, (state[2] as JoinPoint))
+        return null
+    }
+}

@@ -1,0 +1,20 @@
+package com.garrilix.feed.ui.dialog
+
+import android.view.View
+
+import org.aspectj.lang.JoinPoint
+
+import unnamed.JoinPointClosure
+
+class ADPlanRedPaperFirstClickHandler (os: Array<Any?>) : JoinPointClosure(os) {
+
+    /**
+     * State positions 0 to 2 must be dialog, View, JoinPoint; nothing is returned.
+     */
+    override fun run(data: Array<Any?>): Any? {
+        val state = this.state
+        val os = state[0] as ADPlanRedPaperDialog1
+        ADPlanRedPaperDialog1.handleClick(os, state[1] as View, (state[2] as JoinPoint))
+        return null
+    }
+}

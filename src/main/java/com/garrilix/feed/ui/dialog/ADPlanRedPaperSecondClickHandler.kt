@@ -1,0 +1,20 @@
+package com.garrilix.feed.ui.dialog
+
+import android.view.View
+
+import org.aspectj.lang.JoinPoint
+
+import unnamed.JoinPointClosure
+
+class ADPlanRedPaperSecondClickHandler(os: Array<Any?>) : JoinPointClosure(os) {
+
+    /**
+     * Indices 0 to 2 must be dialog, View and JoinPoint; result is always null.
+     */
+    override fun run(data: Array<Any?>): Any? {
+        val state = this.state
+        val os = state[0] as ADPlanRedPaperDialog2
+        ADPlanRedPaperDialog2.handleClick(os, state[1] as View, (state[2] as JoinPoint))
+        return null
+    }
+}

@@ -1,0 +1,22 @@
+package com.garrilix.feed.ui.dialog
+
+import android.view.View
+
+import org.aspectj.lang.JoinPoint
+
+import unnamed.JoinPointClosure
+
+/**
+ * 九宫格抽奖结果
+ */
+class NineLotteryResultFirstClickDispatch(os: Array<Any?>) : JoinPointClosure(os) {
+    /**
+     * Calls handleClick with dialog, View and JoinPoint taken from state positions 0, 1, 2.
+     */
+    override fun run(data: Array<Any?>): Any? {
+        val state = this.state
+        val os = state[0] as NineLotteryResultDialog1
+        NineLotteryResultDialog1.handleClick(os, state[1] as View, (state[2] as JoinPoint))
+        return null
+    }
+}

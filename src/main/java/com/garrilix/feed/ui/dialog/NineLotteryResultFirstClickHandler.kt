@@ -1,0 +1,23 @@
+package com.garrilix.feed.ui.dialog
+
+import android.view.View
+
+import org.aspectj.lang.JoinPoint
+
+import unnamed.JoinPointClosure
+
+/**
+ * 九宫格抽奖结果点击的AOP闭包
+ */
+class NineLotteryResultFirstClickHandler (os: Array<Any?>) : JoinPointClosure(os) {
+    /**
+     * State must hold the dialog, clicked View and JoinPoint at indices 0, 1, 2; otherwise casts
+     * throw.
+     */
+    override fun run(data: Array<Any?>): Any? {
+        val state = this.state
+        val os = state[0] as NineLotteryResultDialog1
+        NineLotteryResultDialog1.onClickAspect(os, state[1] as View, (state[2] as JoinPoint))
+        return null
+    }
+}

@@ -1,0 +1,20 @@
+package com.garrilix.feed.ui.dialog
+
+import android.view.View
+
+import org.aspectj.lang.JoinPoint
+
+import unnamed.JoinPointClosure
+
+class NineLotteryResultSecondClickDispatch(os: Array<Any?>) : JoinPointClosure(os) {
+    /**
+     * Same state layout as the handler class, but forwards to onClickAspect instead of
+     * handleClick.
+     */
+    override fun run(data: Array<Any?>): Any? {
+        val state = this.state
+        val os = state[0] as NineLotteryResultDialog2
+        NineLotteryResultDialog2.onClickAspect(os, state[1] as View, (state[2] as JoinPoint))
+        return null
+    }
+}

@@ -1,0 +1,20 @@
+package com.garrilix.feed.ui.dialog
+
+import android.view.View
+
+import org.aspectj.lang.JoinPoint
+
+import unnamed.JoinPointClosure
+
+class NineLotteryResultSecondClickHandler (os: Array<Any?>) : JoinPointClosure(os) {
+    /**
+     * State must carry NineLotteryResultDialog2, then the View, then the JoinPoint; returns null
+     * always.
+     */
+    override fun run(data: Array<Any?>): Any? {
+        val state = this.state
+        val os = state[0] as NineLotteryResultDialog2
+        NineLotteryResultDialog2.handleClick(os, state[1] as View, (state[2] as JoinPoint))
+        return null
+    }
+}

@@ -1,0 +1,23 @@
+package com.garrilix.feed.ui.dialog
+
+import android.view.View
+
+import org.aspectj.lang.JoinPoint
+
+import unnamed.JoinPointClosure
+
+/**
+ * 提现任务点击的AOP闭包
+ */
+class WithdrawTaskClickDispatch (os: Array<Any?>) : JoinPointClosure(os) {
+    /**
+     * Routes to onClickAspect rather than handleClick; state holds dialog, View, JoinPoint in
+     * order.
+     */
+    override fun run(data: Array<Any?>): Any? {
+        val state = this.state
+        val os = state[0] as WithdrawTaskDialog1
+        WithdrawTaskDialog1.onClickAspect(os, state[1] as View, (state[2] as JoinPoint))
+        return null
+    }
+}

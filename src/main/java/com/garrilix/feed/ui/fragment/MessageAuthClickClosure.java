@@ -1,0 +1,21 @@
+package com.garrilix.feed.ui.fragment;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+
+import unnamed.AspectClosure;
+
+/**
+ * Calls handleClick with the array captured at construction. Its order must stay fragment, view,
+ * join point, as built in onClick.
+ */
+public class MessageAuthClickClosure extends AspectClosure {
+    public MessageAuthClickClosure(Object[] args) { super(args); }
+    @Override
+    public Object proceed(Object[] args) {
+        Object[] state = this.state;
+        MessageAuthFragment.handleClick((MessageAuthFragment) state[0],(View) state[1],(JoinPoint) state[2]);
+        return null;
+    }
+}

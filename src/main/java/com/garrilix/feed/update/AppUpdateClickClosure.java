@@ -1,0 +1,21 @@
+package com.garrilix.feed.update;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+
+import unnamed.AspectClosure;
+
+/**
+ * Calls handleClick with the array captured at construction. Its order must stay dialog, view,
+ * join point, as built in onClick.
+ */
+public class AppUpdateClickClosure extends AspectClosure {
+    public AppUpdateClickClosure(Object[] args) { super(args); }
+    @Override
+    public Object proceed(Object[] args) {
+        Object[] state = this.state;
+        AppUpdateDialog.handleClick((AppUpdateDialog) state[0],(View) state[1],(JoinPoint) state[2]);
+        return null;
+    }
+}
