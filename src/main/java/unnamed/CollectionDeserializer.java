@@ -7,6 +7,10 @@ import com.alibaba.fastjson.parser.JSONLexer;
 import com.alibaba.fastjson.parser.JSONToken;
 import com.alibaba.fastjson.parser.ParseContext;
 import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.parser.deserializer.FieldDeserializer;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
+import com.alibaba.fastjson.util.FieldInfo;
+import com.alibaba.fastjson.util.ParameterizedTypeImpl;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -19,7 +23,7 @@ import java.util.Map;
 /**
  * Collection 反序列化
  */
-public class CollectionDeserializer extends BaseDeserializer {
+public class CollectionDeserializer extends FieldDeserializer {
 
     /**
      * Element type taken from the field's generic argument. It may still be a type variable, which
@@ -213,7 +217,7 @@ public class CollectionDeserializer extends BaseDeserializer {
     }
 
     @Override
-    public int getJsonType() {
+    public int getFastMatchToken() {
         return JSONToken.LBRACKET;
     }
 
@@ -227,7 +231,7 @@ public class CollectionDeserializer extends BaseDeserializer {
             if (object == null) {
                 fieldValues.put(fieldInfo.name, null);
             } else {
-                setNullValue(object, null);
+                setValue(object, null);
             }
 
             return;
@@ -246,7 +250,7 @@ public class CollectionDeserializer extends BaseDeserializer {
         if (object == null) {
             fieldValues.put(fieldInfo.name, list);
         } else {
-            setListValue(object, list);
+            setValue(object, list);
         }
     }
 }

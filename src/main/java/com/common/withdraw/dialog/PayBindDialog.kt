@@ -33,7 +33,7 @@ class PayBindDialog(
         super.onCreate()
         // payType 2 selects the zfb image and 支付宝 text; every other value, including 0, falls back
         // to the wx variant.
-        DataBindingUtil.bind<DialogWithdrawBindPayBinding>(ᅊ)?.apply {
+        DataBindingUtil.bind<DialogWithdrawBindPayBinding>(contentView)?.apply {
             payTypeIv.setImageResource(
                 if (payType == 2) R.mipmap.withdraw_zfb else R.mipmap.withdraw_wx
             )

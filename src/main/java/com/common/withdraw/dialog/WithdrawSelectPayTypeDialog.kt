@@ -38,7 +38,7 @@ class WithdrawSelectPayTypeDialog(
 
     override fun onCreate() {
         super.onCreate()
-        DataBindingUtil.bind<DialogWithdrawSelectPayTypeCommonBinding>(ᅊ)?.apply {
+        DataBindingUtil.bind<DialogWithdrawSelectPayTypeCommonBinding>(contentView)?.apply {
             // Closing reports 0 through the same callback, so callers must treat 0 as cancel
             // rather than as a pay type.
             closeIv.setOnClickListener {

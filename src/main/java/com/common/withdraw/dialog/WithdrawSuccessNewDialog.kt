@@ -1,6 +1,7 @@
 package com.common.withdraw.dialog
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.text.Html
 import android.util.Log
 import android.view.WindowManager
@@ -12,16 +13,15 @@ import com.lxj.xpopup.core.CenterPopupView
 import unnamed.DeviceUtil
 
 @SuppressLint("ViewConstructor")
-class WithdrawSuccessNewDialog protected constructor() : CenterPopupView(null) {
-
-    private var amount = 0f
-    private var payType = 0
-    private var content: String? = null
-
-    private var title: String? = null
-
+class WithdrawSuccessNewDialog(
+    activity: Activity,
+    private val amount: Float,
+    private val payType: Int,
+    private val title: String?,
+    private val content: String?,
     // 回调 0:取消  1:确认
-    private lateinit var onResult: (Int) -> Unit
+    private val onResult: (Int) -> Unit
+) : CenterPopupView(activity) {
 
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_withdraw_success_new
@@ -42,14 +42,14 @@ class WithdrawSuccessNewDialog protected constructor() : CenterPopupView(null) {
     @SuppressLint("SetTextI18n")
     override fun onCreate() {
         super.onCreate()
-        ᛈ?.apply {
+        dialog?.apply {
             val attributes = window?.attributes
             // If window is null here the !! throws; dim strength is fixed at 0.7.
             attributes!!.dimAmount = 0.7f
             window?.attributes = attributes
             window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
-        DataBindingUtil.bind<DialogWithdrawSuccessNewBinding>(ᅊ)?.apply {
+        DataBindingUtil.bind<DialogWithdrawSuccessNewBinding>(contentView)?.apply {
             Log.e("zhangsan", "moneyTv:$moneyTv")
             // amount is a Float, so 5 is shown as "+5.0".
             moneyTv.text = "+$amount"

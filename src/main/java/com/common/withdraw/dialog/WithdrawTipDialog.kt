@@ -36,14 +36,14 @@ class WithdrawTipDialog(
     @SuppressLint("SetTextI18n")
     override fun onCreate() {
         super.onCreate()
-        ᛈ?.apply {
+        dialog?.apply {
             val attributes = window?.attributes
             // Throws if window is null; dim is fixed at 0.7.
             attributes!!.dimAmount = 0.7f
             window?.attributes = attributes
             window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
-        DataBindingUtil.bind<DialogWithdrawTipBinding>(ᅊ)?.apply {
+        DataBindingUtil.bind<DialogWithdrawTipBinding>(contentView)?.apply {
             // tipType 0 means insufficient red-packet balance; any other value shows the daily
             // fast-withdraw limit message.
             topTextTv.text = if (tipType == 0) "账户红包余额不足" else "可提现次数不足"

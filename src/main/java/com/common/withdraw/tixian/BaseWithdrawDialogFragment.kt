@@ -122,7 +122,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
     }
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.హ().ᑡ(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroy() {
@@ -133,8 +133,8 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
     abstract fun layoutId(): Int
 
     open fun initView(savedInstanceState: Bundle?) {
-        if (!EventBus.హ().`៛`(this)) {
-            EventBus.హ().ᒔ(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         mViewModel.bindActivity(requireActivity())
         // Once the phone permission request returns, continue with phone verification
@@ -160,7 +160,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
                 // States reach onNetworkStateChanged only once needsLazyLoad is false. That is set
                 // right after registering, so a state delivered during registration is not
                 // forwarded.
-                NetworkStateManager.getInstance().mNetworkStateCallback.observeInFragment(this) { netState ->
+                NetworkStateManager.instance.mNetworkStateCallback.observeInFragment(this) { netState ->
                     if (!needsLazyLoad) {
                         onNetworkStateChanged(netState)
                     }
@@ -185,8 +185,8 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
 
         mViewModel.captchaEvent.observe(this) {
             // For a large withdrawal the explanation dialog comes first. showVerifyDialog sets
-            // isVerifying, so the next event goes straight to the captcha.
-            if (mViewModel.txInfoBean?.isBig == true && !mViewModel.isVerifying) {
+            // verifying, so the next event goes straight to the captcha.
+            if (mViewModel.txInfoBean?.isBig == true && !mViewModel.verifying) {
                 showVerifyDialog(mViewModel.txInfoBean?.bigVerifyContent!!,0)
             } else {
                 mViewModel.startCaptchaVerify()
@@ -196,7 +196,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         mViewModel.phoneVerifyEvent.observe(this) {
             // Same rule as the captcha path; sourceType 1 makes the dialog button start the phone
             // check.
-            if (mViewModel.txInfoBean?.isBig == true && !mViewModel.isVerifying) {
+            if (mViewModel.txInfoBean?.isBig == true && !mViewModel.verifying) {
                 showVerifyDialog(mViewModel.txInfoBean?.bigVerifyContent!!,1)
             } else {
                 requestPhonePermission()
@@ -221,7 +221,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         activity?.let {
             XPopup.Builder(it)
                 .asCustom(
-                    PayBindDialog(activity = it, type = type, onclick = {
+                    PayBindDialog(activity = it, payType = type, onSelected = {
                         if (it == 2) {
                             // 绑定支付宝
                             mViewModel.startAlipayAuth()
@@ -231,7 +231,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
                         }
                     })
                 )
-                .ᑕ()
+                .show()
         }
     }
 
@@ -240,9 +240,9 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
             adPresenter = BestInterFullRewardAdPresenter.getInstance(activity)
         }
         val adRequest = AdRequest(activity, 5000)
-        adRequest.setup(sid, "", "")
+        adRequest.configure(sid, "", "")
         adRequest.setListener(null)
-        adPresenter?.showAd(activity, adRequest.getAdConfig(), AdCallback(adRequest))
+        adPresenter?.showAd(activity, adRequest.getPosition(), AdCallback(adRequest))
     }
 
     private fun requestPhonePermission() {
@@ -283,7 +283,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
             mDialog.show()
         }
         // Set even if the dialog was already showing, so later events skip this prompt.
-        mViewModel.isVerifying = true
+        mViewModel.verifying = true
     }
 
     open fun isActivityInvalid(): Boolean {
@@ -300,8 +300,8 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
             999 -> {
                 // Any withdrawMode other than 0 or 1 does nothing.
                 when (mViewModel.withdrawMode) {
-                    0 -> mViewModel.withdrawDirect(mViewModel.txInfoBean)
-                    1 -> mViewModel.withdrawVerified(mViewModel.txInfoBean)
+                    0 -> mViewModel.submitWithdraw(mViewModel.txInfoBean)
+                    1 -> mViewModel.submitWithdraw(mViewModel.txInfoBean)
                 }
             }
         }

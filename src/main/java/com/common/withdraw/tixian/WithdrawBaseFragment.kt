@@ -19,12 +19,13 @@ import com.common.withdraw.R
 import com.common.withdraw.dialog.AtmWithDrawADDialogFragment
 import com.common.withdraw.dialog.PayBindDialog
 import com.common.withdraw.dialog.WithdrawTipDialog
+import com.common.withdraw.dialog.WithdrawSuccessNewDialog
 import com.garrilix.ad.msdk.presenter.BestInterFullRewardAdPresenter
 import com.garrilix.common.dialog.VerifyDialog
 import com.garrilix.common.event.CodeEvent
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
-import me.hgj.jetpackmvvm.base.fragment.BaseVmDbFragment
+import com.garrilix.mvvm.base.BaseVmDbFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -94,6 +95,9 @@ open class WithdrawBaseFragment<VM:WithdrawBaseViewModel, DB : ViewDataBinding> 
         showAtmAdDialog("${mViewModel.txInfoBean?.money}",mViewModel.txInfoBean?.txType!!);
     }
     private fun onWithdrawInfoChanged(txInfoBean:WithdrawInfoBean?){
+        val result = mViewModel.withdrawResultEvent.value
+        XPopup.Builder(requireActivity()).asCustom(WithdrawSuccessNewDialog(requireActivity(),
+            txInfoBean?.money?.toFloat() ?: 0f, txInfoBean?.txType ?: 0, result?.title, result?.content) {}).show()
     }
 
     private fun showRewardAdAfterPermission() {
@@ -139,7 +143,7 @@ open class WithdrawBaseFragment<VM:WithdrawBaseViewModel, DB : ViewDataBinding> 
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mViewModel.init2(requireActivity())
+        mViewModel.bindActivity(requireActivity())
         // EventBus throws if the same subscriber registers twice, and initView can run again when
         // the view is recreated.
         if (!EventBus.getDefault().isRegistered(this)){
@@ -213,8 +217,8 @@ open class WithdrawBaseFragment<VM:WithdrawBaseViewModel, DB : ViewDataBinding> 
     fun showWithdrawTipDialog(type:Int){
         activity?.let {
             val builder = XPopup.Builder(it)
-            builder.ᗪ(false)
-            builder.ᡣ(false)
+            builder.dismissOnBackPressed(false)
+            builder.dismissOnTouchOutside(false)
             val dialog: BasePopupView = WithdrawTipDialog(it,type, object :(Int)->Unit{
                 override fun invoke(p1: Int) {
                 }

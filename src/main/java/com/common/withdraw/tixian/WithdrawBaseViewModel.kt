@@ -37,7 +37,6 @@ import unnamed.AlipayHelper
 import unnamed.AccountHelper
 import unnamed.LogUtil
 import unnamed.RouterUtil
-import unnamed.ToastUtil
 import unnamed.WxBindCallback
 import unnamed.WxHelper
 import unnamed.ZfbBindCallback
@@ -122,7 +121,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindCallback, ZfbBindCallb
         }
     }
 
-    fun yiDunVerifyPhone() {
+    fun verifyPhone() {
         // An empty validate or token falls back to the SMS verification page instead of calling
         // phoneAuth.
         YiDunAuthUtil.getInstance().verifyPhone { validate,token ->
@@ -147,7 +146,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindCallback, ZfbBindCallb
                 Log.e(logTag, "验证成功---")
                 onVerifyPhoneSuccess()
             }, {
-                ToastUtil.showToast("验证失败，请重新验证!")
+                ToastHelper.showToast("验证失败，请重新验证!")
                 // Code 0 tells the host the verification step failed.
                 callback.invoke(0, null)
             })
@@ -208,7 +207,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindCallback, ZfbBindCallb
         }
     }
 
-    fun init(activity: Activity) {
+    fun bindActivity(activity: Activity) {
         this.activity = activity
         // The captcha builder reads the activity through this reference.
         activityRef = WeakReference(activity)
@@ -440,6 +439,11 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindCallback, ZfbBindCallb
     }
 
 
+    // Re-enters the flow of the current withdrawMode (hosts call it after the ad at 999).
+    fun submitWithdraw(bean: WithdrawInfoBean?) {
+        if (withdrawMode == 0) verifyAndWithdraw(bean, sourceType) else verifyAndWithdrawBySelectType(bean, sourceType)
+    }
+
     /**
      * 微信授权
      */
@@ -561,11 +565,11 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindCallback, ZfbBindCallb
                             }
                         }
                     } else {
-                        ToastUtil.showToast("验证失败，请重新验证!")
+                        ToastHelper.showToast("验证失败，请重新验证!")
                         callback.invoke(0, null)
                     }
                 }, {
-                    ToastUtil.showToast("验证失败，请重新验证!")
+                    ToastHelper.showToast("验证失败，请重新验证!")
                     callback.invoke(0, null)
                 })
             )
@@ -591,7 +595,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindCallback, ZfbBindCallb
             }
             // The server text is shown whether or not the limit was exceeded.
             if (it.captcha_verify_out_text != null && it.captcha_verify_out_text.isNotEmpty()) {
-                ToastUtil.showToast(it.captcha_verify_out_text)
+                ToastHelper.showToast(it.captcha_verify_out_text)
             }
         }, {
             ToastHelper.show(it.errMsg)

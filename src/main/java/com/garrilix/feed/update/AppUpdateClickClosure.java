@@ -4,16 +4,16 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-import unnamed.AspectClosure;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Calls handleClick with the array captured at construction. Its order must stay dialog, view,
  * join point, as built in onClick.
  */
-public class AppUpdateClickClosure extends AspectClosure {
+public class AppUpdateClickClosure extends AroundClosure {
     public AppUpdateClickClosure(Object[] args) { super(args); }
     @Override
-    public Object proceed(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = this.state;
         AppUpdateDialog.handleClick((AppUpdateDialog) state[0],(View) state[1],(JoinPoint) state[2]);
         return null;

@@ -13,7 +13,7 @@ import com.garrilix.feed.R;
 import org.aspectj.lang.JoinPoint;
 
 import unnamed.ClickAspect;
-import unnamed.JoinPointFactory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Update prompt that back and outside touches cannot cancel. With forceUpdate the close button is
@@ -64,9 +64,9 @@ public class AppUpdateDialog extends Dialog implements View.OnClickListener {
 
     // Builds the static join point used when the click aspect wraps onClick
     private static void initStaticParts() {
-        JoinPointFactory factory = new JoinPointFactory("AppUpdateDialog.java", AppUpdateDialog.class);
-        onClickStaticPart = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("1", "onClick", "com.garrilix.feed.update.AppUpdateDialog",
+        Factory factory = new Factory("AppUpdateDialog.java", AppUpdateDialog.class);
+        onClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.garrilix.feed.update.AppUpdateDialog",
                         "android.view.View", "v", "", "void"), 87);
     }
 
@@ -95,7 +95,7 @@ public class AppUpdateDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The click is routed through the click aspect, which then runs handleClick
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         ClickAspect clickAspect = ClickAspect.aspectOf();
         Object[] args = {this, v, joinPoint};
         clickAspect.aroundClick(new AppUpdateClickClosure(args).linkClosureAndJoinPoint(69648));

@@ -3,6 +3,7 @@ package com.garrilix.feed.update;
 import androidx.annotation.NonNull;
 
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
@@ -13,9 +14,6 @@ import com.vector.update_app.HttpManager;
 import java.io.File;
 import java.util.Map;
 
-import unnamed.FileDownloadCallback;
-import unnamed.StringResponseCallback;
-
 /**
  * Adapter that runs the update library's requests through OkGo. Every failure reaches the library
  * as the same fixed message, with status and body dropped.
@@ -25,7 +23,7 @@ public class OkGoUpdateHttpUtil implements HttpManager {
     @Override
     public void asyncGet(@NonNull String url, @NonNull Map<String, String> params, @NonNull HttpManager.Callback callBack) {
             ((GetRequest) OkGo.get(url).params(params))
-            .execute(new StringResponseCallback() {
+            .execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     // The raw body string is passed on unparsed.
@@ -43,7 +41,7 @@ public class OkGoUpdateHttpUtil implements HttpManager {
     @Override
     public void asyncPost(@NonNull String url, @NonNull Map<String, String> params, @NonNull HttpManager.Callback callBack) {
         ((PostRequest) OkGo.post(url).params(params))
-                .execute(new StringResponseCallback() {
+                .execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 callBack.onResponse(response.body());
@@ -59,9 +57,9 @@ public class OkGoUpdateHttpUtil implements HttpManager {
 
     @Override
     public void download(@NonNull String url, @NonNull String path, @NonNull String fileName, @NonNull HttpManager.FileCallback callback) {
-        // FileDownloadCallback handles saving to path and fileName. onBefore fires after OkGo's
+        // OkGo's FileCallback handles saving to path and fileName. onBefore fires after OkGo's
         // onStart. Progress is reported as the completed fraction plus the total size.
-        OkGo.<File>get(url).execute(new FileDownloadCallback(path,fileName) {
+        OkGo.<File>get(url).execute(new com.lzy.okgo.callback.FileCallback(path,fileName) {
             @Override
             public void onSuccess(Response<File> response) {
                 callback.onResponse(response.body());

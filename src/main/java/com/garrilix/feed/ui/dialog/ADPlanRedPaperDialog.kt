@@ -27,14 +27,14 @@ class ADPlanRedPaperDialog(
         // Only an explicit true picks the ad button image. Both false and null fall back to the
         // other image.
         ivConfirm.setImageResource(if (adEnabled == true) R.drawable.ic_ad_plan_button else R.drawable.ic_zero_red_button)
-        ivConfirm.setOnClickListener {
+        ivConfirm.setOnClickListener(ADPlanRedPaperDialog1 {
             confirmCallback()
-            അ()
-        }
+            dismiss()
+        })
         val ivClose=findViewById<AppCompatImageView>(R.id.ivClose)
-        ivClose.setOnClickListener {
-            അ()
-        }
+        ivClose.setOnClickListener(ADPlanRedPaperDialog2 {
+            dismiss()
+        })
 
         val tvContent=findViewById<TextView>(R.id.tvContent)
         tvContent.text="再领${totalCount - currentCount}个群红包后可提现"

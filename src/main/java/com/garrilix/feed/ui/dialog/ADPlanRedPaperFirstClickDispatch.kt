@@ -4,9 +4,9 @@ import android.view.View
 
 import org.aspectj.lang.JoinPoint
 
-import unnamed.JoinPointClosure
+import org.aspectj.runtime.internal.AroundClosure
 
-class ADPlanRedPaperFirstClickDispatch(os: Array<Any?>) : JoinPointClosure(os) {
+class ADPlanRedPaperFirstClickDispatch(os: Array<Any?>) : AroundClosure(os) {
 
     /**
      * Expects state[0] as ADPlanRedPaperDialog1, state[1] the View, state[2] the JoinPoint; always

@@ -4,9 +4,9 @@ import android.view.View
 
 import org.aspectj.lang.JoinPoint
 
-import unnamed.JoinPointClosure
+import org.aspectj.runtime.internal.AroundClosure
 
-class ADPlanRedPaperFirstClickHandler (os: Array<Any?>) : JoinPointClosure(os) {
+class ADPlanRedPaperFirstClickHandler (os: Array<Any?>) : AroundClosure(os) {
 
     /**
      * State positions 0 to 2 must be dialog, View, JoinPoint; nothing is returned.

@@ -4,12 +4,12 @@ import android.view.View
 
 import org.aspectj.lang.JoinPoint
 
-import unnamed.JoinPointClosure
+import org.aspectj.runtime.internal.AroundClosure
 
 /**
  * ADPlanRedPaperDialog2.onClickAspect
  */
-class ADPlanRedPaperSecondClickDispatch(os: Array<Any?>) : JoinPointClosure(os) {
+class ADPlanRedPaperSecondClickDispatch(os: Array<Any?>) : AroundClosure(os) {
 
     /**
      * Casts fail unless state[0] is ADPlanRedPaperDialog2, state[1] a View, state[2] a JoinPoint.

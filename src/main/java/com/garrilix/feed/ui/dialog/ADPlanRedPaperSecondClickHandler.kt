@@ -4,9 +4,9 @@ import android.view.View
 
 import org.aspectj.lang.JoinPoint
 
-import unnamed.JoinPointClosure
+import org.aspectj.runtime.internal.AroundClosure
 
-class ADPlanRedPaperSecondClickHandler(os: Array<Any?>) : JoinPointClosure(os) {
+class ADPlanRedPaperSecondClickHandler(os: Array<Any?>) : AroundClosure(os) {
 
     /**
      * Indices 0 to 2 must be dialog, View and JoinPoint; result is always null.

@@ -24,8 +24,8 @@ class NineLotteryResultDialog(
     }
 
     // Stretch the content to the screen height plus a small overflow
-    override fun छ() {
-        super.छ()
+    override fun initPopupContent() {
+        super.initPopupContent()
         val layoutParams = popupContentView.layoutParams
         // This adds 100 px past the screen height, so a 2340 px screen gives a 2440 px content
         // view.
@@ -40,24 +40,24 @@ class NineLotteryResultDialog(
         return DeviceUtil.getScreenWidthPixels(AppHolder.appContext)
     }
 
-    override fun ᅊ() {
-        super.ᅊ()
+    override fun onShow() {
+        super.onShow()
         StatisticsHelper.getInstance().onEvent(AppHolder.appContext, "ctxtq_lose_view")
     }
 
     @SuppressLint("SetTextI18n")
     override fun onCreate() {
         super.onCreate()
-        if (ᛈ != null) {
-            val attributes = ᛈ?.window?.attributes
+        if (dialog != null) {
+            val attributes = dialog?.window?.attributes
             // The 0.7 dim amount only takes effect together with FLAG_DIM_BEHIND, which is added
             // below.
             attributes!!.dimAmount = 0.7f
-            ᛈ?.window?.attributes = attributes
-            ᛈ?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            dialog?.window?.attributes = attributes
+            dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
         setBackgroundColor(context.resources.getColor(R.color.color2190A0))
-        val binding = DataBindingUtil.bind<DialogNineLotteryResultBinding>(ᅊ)
+        val binding = DataBindingUtil.bind<DialogNineLotteryResultBinding>(contentView)
         binding?.apply {
             ensureTv.text = "继续抽奖"
             // Styles 0 and 2 show the small ad icon; style 1 clears it. Any other value leaves the
@@ -75,20 +75,20 @@ class NineLotteryResultDialog(
             }
             // The label reuses the button text set above, so it reads 九宫格-继续抽奖.
             showBottomAd(ttAdContainer, BottomADParam(true, "九宫格-${binding.ensureTv.text}", ""))
-            closeIv.setOnClickListener {
+            closeIv.setOnClickListener(NineLotteryResultDialog1 {
                 onSelected.invoke(0)
-                അ()
-            }
-            ensureTv.setOnClickListener {
+                dismiss()
+            })
+            ensureTv.setOnClickListener(NineLotteryResultDialog2 {
                 // onSelected receives 0 from the close icon, 1 for styles 0 and 2, and 2 for style
-                // 1. Any other style reports nothing but still calls അ().
+                // 1. Any other style reports nothing but still calls dismiss().
                 when (style) {
                     0 -> onSelected.invoke(1)
                     1 -> onSelected.invoke(2)
                     2 -> onSelected.invoke(1)
                 }
-                അ()
-            }
+                dismiss()
+            })
         }
         StatisticsHelper.getInstance().onEvent(AppHolder.appContext, "ctxtq_lose_view")
     }

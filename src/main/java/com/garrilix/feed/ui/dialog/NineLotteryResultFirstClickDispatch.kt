@@ -4,12 +4,12 @@ import android.view.View
 
 import org.aspectj.lang.JoinPoint
 
-import unnamed.JoinPointClosure
+import org.aspectj.runtime.internal.AroundClosure
 
 /**
  * 九宫格抽奖结果
  */
-class NineLotteryResultFirstClickDispatch(os: Array<Any?>) : JoinPointClosure(os) {
+class NineLotteryResultFirstClickDispatch(os: Array<Any?>) : AroundClosure(os) {
     /**
      * Calls handleClick with dialog, View and JoinPoint taken from state positions 0, 1, 2.
      */

@@ -4,12 +4,12 @@ import android.view.View
 
 import org.aspectj.lang.JoinPoint
 
-import unnamed.JoinPointClosure
+import org.aspectj.runtime.internal.AroundClosure
 
 /**
  * 九宫格抽奖结果点击的AOP闭包
  */
-class NineLotteryResultFirstClickHandler (os: Array<Any?>) : JoinPointClosure(os) {
+class NineLotteryResultFirstClickHandler (os: Array<Any?>) : AroundClosure(os) {
     /**
      * State must hold the dialog, clicked View and JoinPoint at indices 0, 1, 2; otherwise casts
      * throw.

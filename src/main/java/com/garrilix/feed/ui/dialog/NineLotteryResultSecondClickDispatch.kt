@@ -4,9 +4,9 @@ import android.view.View
 
 import org.aspectj.lang.JoinPoint
 
-import unnamed.JoinPointClosure
+import org.aspectj.runtime.internal.AroundClosure
 
-class NineLotteryResultSecondClickDispatch(os: Array<Any?>) : JoinPointClosure(os) {
+class NineLotteryResultSecondClickDispatch(os: Array<Any?>) : AroundClosure(os) {
     /**
      * Same state layout as the handler class, but forwards to onClickAspect instead of
      * handleClick.

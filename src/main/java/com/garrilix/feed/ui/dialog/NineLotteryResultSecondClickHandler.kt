@@ -4,9 +4,9 @@ import android.view.View
 
 import org.aspectj.lang.JoinPoint
 
-import unnamed.JoinPointClosure
+import org.aspectj.runtime.internal.AroundClosure
 
-class NineLotteryResultSecondClickHandler (os: Array<Any?>) : JoinPointClosure(os) {
+class NineLotteryResultSecondClickHandler (os: Array<Any?>) : AroundClosure(os) {
     /**
      * State must carry NineLotteryResultDialog2, then the View, then the JoinPoint; returns null
      * always.

@@ -13,14 +13,14 @@ class WithdrawPrivacyDialog(context: Context, private val confirmCallback: (Bool
 
     private fun onConfirmClick(view: View) {
         confirmCallback.invoke(true)
-        അ()
+        dismiss()
     }
 
     /**
      * This closes without invoking confirmCallback, so the callback only ever receives true.
      */
     private fun onCancelClick(view: View) {
-        അ()
+        dismiss()
     }
 
     override fun getImplLayoutId(): Int {
@@ -38,14 +38,14 @@ class WithdrawPrivacyDialog(context: Context, private val confirmCallback: (Bool
     override fun onCreate() {
         super.onCreate()
         val tvCancel=findViewById<ShapeTextView>(R.id.tvCancel)
-        tvCancel.setOnClickListener {
-            onConfirmClick(tvCancel)
-        }
+        tvCancel.setOnClickListener(WithdrawTaskDialog1 {
+            onCancelClick(tvCancel)
+        })
         val tvConfirm=findViewById<ShapeTextView>(R.id.tvConfirm)
-        tvConfirm.setOnClickListener {
-            onCancelClick(tvConfirm)
+        tvConfirm.setOnClickListener(WithdrawTaskDialog1 {
+            onConfirmClick(tvConfirm)
 
-        }
+        })
     }
 
 

@@ -4,12 +4,12 @@ import android.view.View
 
 import org.aspectj.lang.JoinPoint
 
-import unnamed.JoinPointClosure
+import org.aspectj.runtime.internal.AroundClosure
 
 /**
  * 提现任务点击的AOP闭包
  */
-class WithdrawTaskClickDispatch (os: Array<Any?>) : JoinPointClosure(os) {
+class WithdrawTaskClickDispatch (os: Array<Any?>) : AroundClosure(os) {
     /**
      * Routes to onClickAspect rather than handleClick; state holds dialog, View, JoinPoint in
      * order.

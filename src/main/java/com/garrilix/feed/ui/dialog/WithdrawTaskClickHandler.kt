@@ -4,12 +4,12 @@ import android.view.View
 
 import org.aspectj.lang.JoinPoint
 
-import unnamed.JoinPointClosure
+import org.aspectj.runtime.internal.AroundClosure
 
 /**
  * 提现任务点击的AOP闭包
  */
-class WithdrawTaskClickHandler (os: Array<Any?>) : JoinPointClosure(os) {
+class WithdrawTaskClickHandler (os: Array<Any?>) : AroundClosure(os) {
     /**
      * State order is dialog, clicked View, JoinPoint; any other order throws ClassCastException
      * here.

@@ -23,29 +23,29 @@ import com.garrilix.feed.databinding.FragmentFeedHomeBinding
 import com.garrilix.feed.helper.WithdrawEntryHelper
 import com.garrilix.feed.ui.adapter.RedPaperAdapter
 import com.garrilix.feed.viewmodel.FeedHomeViewModel
-import com.garrilix.mvvm.base.BaseDbFragment
+import com.garrilix.mvvm.base.BaseVmDbFragment
 import com.garrilix.mvvm.ext.setupRecyclerView
 import me.hgj.jetpackmvvm.ext.view.visible
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ImageLoader
-import unnamed.ItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import unnamed.LogUtil
 import unnamed.PageJumper
 import unnamed.SingleClick
 import unnamed.SpCache
 import unnamed.StatusBarHelper
-import unnamed.TaskRunnable
-import unnamed.ThreadHelper
+import unnamed.DelayedTask
+import unnamed.ThreadUtil
 import unnamed.TimeUtil
-import unnamed.UserConfig
+import unnamed.AppConfig
 import unnamed.UserInfoStore
 import unnamed.ViewHelper
 import unnamed.WechatLoginCallback
 import unnamed.WechatLoginHelper
 
-class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBinding>(), WechatLoginCallback, ListState {
+class FeedHomeFragment : BaseVmDbFragment<FeedHomeViewModel, FragmentFeedHomeBinding>(), WechatLoginCallback, ListState {
 
     private var wechatLogin: WechatLoginHelper? = null
     private var totalNum = 0
@@ -76,7 +76,7 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
         // A response with null data returns here before its status is read, so a failed load
         // without data changes nothing on screen.
         val result = ue.data ?: return
-        when (ue.responseStatus) {
+        when (ue.status) {
             Status.SUCCESS -> {
                 mDatabind.gpMain.visible()
                 mViewModel.userName.value = result.userName.orEmpty()
@@ -141,7 +141,7 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
     private fun initAdapter() {
         mDatabind.rvRedPaper.setupRecyclerView(GridLayoutManager(context, 1), redPaperAdapter, false)
         redPaperAdapter.apply {
-            setOnItemClickListener(object : ItemClickListener {
+            setOnItemClickListener(object : OnItemClickListener {
                 @SingleClick
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     (data[position] as DDHLMainModel.Result.MyList).isClick = true
@@ -172,8 +172,8 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
     }
 
     private fun checkWechatLogin() {
-        LogUtil.debug("FeedHomeFragment", "is_need_wechat_login:${UserConfig.appConfig.isIs_show_wechat_sign_in}")
-        if (UserConfig.appConfig.isIs_show_wechat_sign_in && SpCache.getBoolean("KEY_IS_FIRST_LOGIN", true)) {
+        LogUtil.debug("FeedHomeFragment", "is_need_wechat_login:${AppConfig.config.isIs_show_wechat_sign_in}")
+        if (AppConfig.config.isIs_show_wechat_sign_in && SpCache.getBoolean("KEY_IS_FIRST_LOGIN", true)) {
             // The first-login flag is cleared before the login starts, so the automatic WeChat
             // login is tried only once, even if it fails.
             SpCache.putBoolean("KEY_IS_FIRST_LOGIN", false)
@@ -193,7 +193,7 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
             // The withdraw entry stays closed until the list has loaded, because it needs listType
             // and listName from the first item.
             if (redPaperAdapter.data.isEmpty()) return
-            WithdrawEntryHelper.getInstance().show(mActivity, this@FeedHomeFragment, userMoney ?: 0.0, totalNum, lqNum, listType, listName)
+            WithdrawEntryHelper.instance.show(mActivity, this@FeedHomeFragment, userMoney ?: 0.0, totalNum, lqNum, listType, listName)
         }
 
         fun openCustomerService() {
@@ -239,7 +239,7 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
         refreshUserInfo()
     }
 
-    override fun onRefreshRequested() {
+    override fun onRetry() {
         refreshUserInfo()
     }
 
@@ -249,7 +249,7 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
             setName(bean?.nickname)
             setAvatar(bean?.headimgurl)
         }
-        UserConfig.appConfig.isIs_show_wechat_sign_in = false
+        AppConfig.config.isIs_show_wechat_sign_in = false
         mViewModel.userName.value = bean?.nickname
         ImageLoader.loadIcon(mActivity, bean?.headimgurl.orEmpty(), mDatabind.ivHead)
         AppHolder.instance.isWechatLoginPending = false
@@ -259,7 +259,7 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
     override fun onWechatLoginFailed(message: String?) {
         if (isStateInvalid()) return
         AppHolder.instance.isWechatLoginPending = false
-        ThreadHelper.runOnMain(object : TaskRunnable() {
+        ThreadUtil.runOnMain(object : DelayedTask() {
             override fun run() {
                 ToastHelper.showToast("微信登录失败")
             }

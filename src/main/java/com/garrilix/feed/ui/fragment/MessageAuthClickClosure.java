@@ -4,16 +4,16 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-import unnamed.AspectClosure;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Calls handleClick with the array captured at construction. Its order must stay fragment, view,
  * join point, as built in onClick.
  */
-public class MessageAuthClickClosure extends AspectClosure {
+public class MessageAuthClickClosure extends AroundClosure {
     public MessageAuthClickClosure(Object[] args) { super(args); }
     @Override
-    public Object proceed(Object[] args) {
+    public Object run(Object[] args) {
         Object[] state = this.state;
         MessageAuthFragment.handleClick((MessageAuthFragment) state[0],(View) state[1],(JoinPoint) state[2]);
         return null;

@@ -37,11 +37,11 @@ import unnamed.AppConfig;
 import unnamed.AuthPresenter;
 import unnamed.ClickAspect;
 import unnamed.DelayedTask;
-import unnamed.JoinPointFactory;
+import org.aspectj.runtime.reflect.Factory;
 import unnamed.NetworkUtil;
 import unnamed.SpCache;
 import unnamed.ThreadUtil;
-import unnamed.ToastUtil;
+import com.garrilix.common.helper.ToastHelper;
 
 /**
  * Phone number and captcha login screen. Clicks go through ClickAspect before reaching
@@ -156,16 +156,16 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
 
     // Builds the static join point used when the click aspect wraps onClick
     private static void initStaticParts() {
-        JoinPointFactory factory = new JoinPointFactory("MessageAuthFragment.java", MessageAuthFragment.class);
-        onClickStaticPart = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("1", "onClick", "com.garrilix.feed.ui.fragment.MessageAuthFragment",
+        Factory factory = new Factory("MessageAuthFragment.java", MessageAuthFragment.class);
+        onClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.garrilix.feed.ui.fragment.MessageAuthFragment",
                         "android.view.View", "v", "", "void"), 132);
     }
 
     @Override
     public void onClick(View view) {
         // The click is routed through the click aspect, which then runs handleClick
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
         ClickAspect clickAspect = ClickAspect.aspectOf();
         Object[] args = {this, view, joinPoint};
         clickAspect.aroundClick(new MessageAuthClickClosure(args).linkClosureAndJoinPoint(69648));
@@ -187,7 +187,7 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
                 // The agreement flag lives in SpCache, so it outlasts this fragment instead of
                 // resetting with it.
                 if (!SpCache.getBoolean("KEY_MOBILE_AUTH_AGREE", false)) {
-                    ToastUtil.show("请同意服务条款");
+                    ToastHelper.show("请同意服务条款");
                     return;
                 }
                 fragment.presenter.login(fragment.phoneInput.getText().toString().trim(), fragment.codeInput.getText().toString().trim());
@@ -207,7 +207,7 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
                 // The activity is finished first, then a CloseEvent is handed to the default
                 // EventBus.
                 activity.finish();
-                EventBus.getDefault().ᅷ(new CloseEvent(true));
+                EventBus.getDefault().post(new CloseEvent(true));
             }
         }
     }
@@ -222,7 +222,7 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
             return;
         }
         if (!NetworkUtil.isConnected(activity)) {
-            ToastUtil.showLong("请检查您的网络连接");
+            ToastHelper.showLong("请检查您的网络连接");
             return;
         }
         if (progressDialog == null) {
@@ -249,7 +249,7 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
         if (isUnavailable()) {
             return;
         }
-        ToastUtil.showLong(message);
+        ToastHelper.showLong(message);
     }
 
 
@@ -296,12 +296,12 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void initImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ᚦ("#ffffff");
-        immersionBar.ᡣ(true);
-        immersionBar.ൽ(true);
-        immersionBar.ᐼ("#ffffff");
-        immersionBar.ឮ("#ffffff");
-        immersionBar.ጌ(true, 0.2f);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.barColor("#ffffff");
+        immersionBar.navigationBarDarkIcon(true, 0.2f);
         immersionBar.init();
     }
 
@@ -313,7 +313,7 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
         dismissProgress();
         showToast("认证成功！");
         // The event is handed over before the activity finishes.
-        EventBus.getDefault().ᅷ(new UserVerityEvent(true,position));
+        EventBus.getDefault().post(new UserVerityEvent(true,position));
         activity.finish();
     }
 

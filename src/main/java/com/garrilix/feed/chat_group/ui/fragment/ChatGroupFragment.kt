@@ -49,14 +49,14 @@ import com.lxj.xpopup.core.BasePopupView
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u18ca
+import kotlinx.coroutines.Dispatchers
 import me.drakeet.multitype.MultiTypeAdapter
 import me.hgj.jetpackmvvm.ext.view.gone
 import me.hgj.jetpackmvvm.ext.view.visible
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ActivityHelper
+import unnamed.ActivityUtil
 import unnamed.AdHelper
 import unnamed.DateHelper
 import unnamed.DebounceHelper
@@ -64,14 +64,14 @@ import unnamed.DensityHelper
 import unnamed.LeftAdItemBinder
 import unnamed.LeftRedEnvelopeItemBinder
 import unnamed.LeftTextItemBinder
-import unnamed.LoadingDialogHelper
-import unnamed.LogHelper
+import com.garrilix.feed.update.LoadingDialogUtil
+import unnamed.LogUtil
 import unnamed.NetworkChangeReceiver
 import unnamed.OnRedEnvelopeListener
 import unnamed.RightTextItemBinder
-import unnamed.SpHelper
+import unnamed.SpCache
 import unnamed.StatusBarHelper
-import unnamed.UserInfoHelper
+import unnamed.UserInfoStore
 import unnamed.ViewSizeHelper
 import java.math.BigDecimal
 
@@ -166,7 +166,7 @@ class ChatGroupFragment :
             // hb_type 3 and 4 follow the newer-red path. For type 4 the expiry check runs before
             // any ad is shown.
             val isNewerRed = redEnvelopeBean.hb_type == 3 || redEnvelopeBean.hb_type == 4
-            LogHelper.d("ChatGroupFragment", "is_newer:$isNewerRed  red_type:${redEnvelopeBean.hb_type}")
+            LogUtil.d("ChatGroupFragment", "is_newer:$isNewerRed  red_type:${redEnvelopeBean.hb_type}")
 
             when (groupType) {
                 1 -> {
@@ -253,12 +253,12 @@ class ChatGroupFragment :
 
     override fun initView(bundle: Bundle?) {
         readArguments(bundle)
-        LogHelper.d("ChatGroupFragment", "groupType:$groupType  groupName:$groupName")
+        LogUtil.d("ChatGroupFragment", "groupType:$groupType  groupName:$groupName")
         // 除 1 号群外，创建页面时即可请求随机消息
         if (groupType != 1) {
             canRequestRandom = true
         }
-        mDatabind.refreshLayout.setEnabledRefresh(false)
+        mDatabind.refreshLayout.isEnabled = false
         val eventBus = EventBus.getDefault()
         if (!eventBus.isRegistered(this)) {
             eventBus.register(this)
@@ -287,7 +287,7 @@ class ChatGroupFragment :
         // duplicate events sent for a single video.
         if (u.pageHashCode != hashCode()) return
         if (!DebounceHelper.canTrigger("ChatGroupFinishEvent", 800)) return
-        LogHelper.d("ChatGroupFragment", "finish_video_event:${gson.toJson(u)}")
+        LogUtil.d("ChatGroupFragment", "finish_video_event:${gson.toJson(u)}")
 
         // Runs the same checks as a tap, so a red that is already finished or being taken is not
         // claimed again from the event.
@@ -334,7 +334,7 @@ class ChatGroupFragment :
     }
 
     override fun onDestroyView() {
-        LoadingDialogHelper.dismiss()
+        LoadingDialogUtil.dismiss()
 
         spellSpeedJob?.let {
             if (!it.isCancelled) {
@@ -360,7 +360,7 @@ class ChatGroupFragment :
 
         fun send(i: Int) {
             if (!DebounceHelper.canTrigger("send_msg", 800)) return
-            LogHelper.d("ChatGroupFragment", "click_send")
+            LogUtil.d("ChatGroupFragment", "click_send")
             val content = mViewModel.inputContent().value?.toString()?.trim()
             if (TextUtils.isEmpty(content)) {
                 ToastHelper.showToast(getString(R.string.chat_group_what_you_say))
@@ -370,9 +370,9 @@ class ChatGroupFragment :
             if (items == null || isFragmentInvalid()) return
             val messageRightTextBean = MessageRightTextBean()
             messageRightTextBean.msg = content
-            val nickName = UserInfoHelper.getInstance().getNickName()
+            val nickName = UserInfoStore.getInstance().getNickName()
             messageRightTextBean.name = if (TextUtils.isEmpty(nickName)) "我" else nickName
-            messageRightTextBean.touxiang = UserInfoHelper.getInstance().getAvatar()
+            messageRightTextBean.touxiang = UserInfoStore.getInstance().getAvatar()
             messageRightTextBean.type = 3
             // Source 1 sets inputDialogShowing, which makes the next showInputDialog build a fresh
             // dialog.
@@ -394,7 +394,7 @@ class ChatGroupFragment :
         }
 
         fun back() {
-            LogHelper.d("ChatGroupFragment", "click_back")
+            LogUtil.d("ChatGroupFragment", "click_back")
             activity?.finish()
         }
 
@@ -433,9 +433,9 @@ class ChatGroupFragment :
         }
 
         fun withdraw() {
-            LogHelper.d("ChatGroupFragment", "click_withdraw")
+            LogUtil.d("ChatGroupFragment", "click_withdraw")
             if (refreshBean.hb_tx_task == null) return
-            LogHelper.d("ChatGroupFragment", "withdraw_info_json:${gson.toJson(refreshBean.hb_tx_task)}")
+            LogUtil.d("ChatGroupFragment", "withdraw_info_json:${gson.toJson(refreshBean.hb_tx_task)}")
 
             WithdrawEntryHelper.instance.toWithdraw(
                 mActivity,
@@ -485,14 +485,14 @@ class ChatGroupFragment :
     private fun onTouch(v: View?, event: MotionEvent): Boolean {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
-                LogHelper.d("ChatGroupFragment", "list_down_can_not_scroll")
+                LogUtil.d("ChatGroupFragment", "list_down_can_not_scroll")
                 mDatabind.root.removeCallbacks(scrollRunnable)
                 canAutoScroll = false
             }
 
             MotionEvent.ACTION_UP,
             MotionEvent.ACTION_CANCEL -> {
-                LogHelper.d("ChatGroupFragment", "list_up_can_not_scroll")
+                LogUtil.d("ChatGroupFragment", "list_up_can_not_scroll")
                 // Auto-scroll comes back static_oper_time seconds after the finger lifts. A
                 // missing value gives 0, which means right away.
                 mDatabind.root.postDelayed(scrollRunnable, (pageBean?.static_oper_time ?: 0) * 1000L)
@@ -509,18 +509,18 @@ class ChatGroupFragment :
         mAdapter.register(MessageLeftADBean::class.java, LeftAdItemBinder())
         mAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                LogHelper.d("ChatGroupFragment", "has_data_insert:itemCount=$positionStart  itemCount=$itemCount currentInsertMsgCount=$currentInsertMsgCount appear_ad_msg_num=${pageBean?.appear_ad_msg_num}")
+                LogUtil.d("ChatGroupFragment", "has_data_insert:itemCount=$positionStart  itemCount=$itemCount currentInsertMsgCount=$currentInsertMsgCount appear_ad_msg_num=${pageBean?.appear_ad_msg_num}")
                 // 广告消息不计入条数
                 if (mAdapter.items[positionStart] is MessageLeftADBean) {
                     return
                 }
 
                 currentInsertMsgCount += itemCount
-                LogHelper.d("ChatGroupFragment", "final_currentInsertMsgCount=$currentInsertMsgCount")
+                LogUtil.d("ChatGroupFragment", "final_currentInsertMsgCount=$currentInsertMsgCount")
 
                 // 插入的消息达到指定条数后，请求一条信息流消息
                 if (currentInsertMsgCount >= (pageBean?.appear_ad_msg_num ?: 3)) {
-                    LogHelper.d("ChatGroupFragment", "final_current_insert_position=$currentInsertMsgCount")
+                    LogUtil.d("ChatGroupFragment", "final_current_insert_position=$currentInsertMsgCount")
                     insertPosition = positionStart + 1
                     requestFeedMessage()
                     currentInsertMsgCount = 0
@@ -537,7 +537,7 @@ class ChatGroupFragment :
     }
 
     private fun scrollAfterCountDown() {
-        LogHelper.d("ChatGroupFragment", "list_up_count_down_can_scroll")
+        LogUtil.d("ChatGroupFragment", "list_up_count_down_can_scroll")
         canAutoScroll = true
         val size = mAdapter.items.size
         if (size > 0) {
@@ -614,7 +614,7 @@ class ChatGroupFragment :
             return
         }
         // 将上一个未领取的红包标记为已领完
-        LogHelper.d("ChatGroupFragment", "finish_took_last_red start")
+        LogUtil.d("ChatGroupFragment", "finish_took_last_red start")
         val size = mAdapter.items.size
         for (position in 0 until size) {
             if (mAdapter.items[position] !is MessageLeftRedEnvelopeBean) {
@@ -623,7 +623,7 @@ class ChatGroupFragment :
             val bean: MessageLeftRedEnvelopeBean =
                 mAdapter.items[position] as MessageLeftRedEnvelopeBean
             if (bean.hb_status == 1) {
-                LogHelper.d("ChatGroupFragment", "finish_took_last_red position=${position}")
+                LogUtil.d("ChatGroupFragment", "finish_took_last_red position=${position}")
                 setRedStatus(mAdapter.items[position] as MessageLeftRedEnvelopeBean, 5)
                 break
             }
@@ -688,22 +688,22 @@ class ChatGroupFragment :
             return
         }
 
-        // The count is kept in SpHelper across page instances. lastBackFromResultNum starts at 0,
+        // The count is kept in SpCache across page instances. lastBackFromResultNum starts at 0,
         // so the first return in each instance restarts the count. With a threshold of 3, the
         // third return shows ad 10015 and stores 0.
-        var backFromResultCount = SpHelper.getInt("KEY_CHAT_GROUP_BACK_FROM_RESULT_COUNT", 0)
+        var backFromResultCount = SpCache.getInt("KEY_CHAT_GROUP_BACK_FROM_RESULT_COUNT", 0)
         if (lastBackFromResultNum != runViewNum) {
             lastBackFromResultNum = runViewNum
             backFromResultCount = 0
         }
         backFromResultCount++
 
-        LogHelper.d("ChatGroupFragment", "back_from_count=$backFromResultCount  curBackFromResultNum=$runViewNum")
+        LogUtil.d("ChatGroupFragment", "back_from_count=$backFromResultCount  curBackFromResultNum=$runViewNum")
         if (backFromResultCount >= runViewNum) {
             AdHelper.showAd(mActivity, 10015)
             backFromResultCount = 0
         }
-        SpHelper.putInt("KEY_CHAT_GROUP_BACK_FROM_RESULT_COUNT", backFromResultCount)
+        SpCache.putInt("KEY_CHAT_GROUP_BACK_FROM_RESULT_COUNT", backFromResultCount)
     }
 
     private fun showRedArrivedDialog(
@@ -718,8 +718,8 @@ class ChatGroupFragment :
             val location = intArrayOf(0, 0)
             mDatabind.includeMoneyRegion.root.getLocationInWindow(location)
             moneyRegionTop = location[1]
-            SpHelper.putInt("KEY_CHAT_GROUP_MONEY_REGION_TOP", moneyRegionTop)
-            LogHelper.d(
+            SpCache.putInt("KEY_CHAT_GROUP_MONEY_REGION_TOP", moneyRegionTop)
+            LogUtil.d(
                 "ChatGroupFragment",
                 "money_region_x:" + DensityHelper.px2dp(location[0]) + ",y:" + DensityHelper.px2dp(location[1])
             )
@@ -756,7 +756,7 @@ class ChatGroupFragment :
         // A false value is ignored. In groups 1 and 2, expiry ends the open red and clears the
         // pending flag.
         if (!expire) return
-        LogHelper.d("ChatGroupFragment", "get_one_random_msg333:expire")
+        LogUtil.d("ChatGroupFragment", "get_one_random_msg333:expire")
         when (groupType) {
             1, 2 -> {
                 finishTookLastRed()
@@ -843,7 +843,7 @@ class ChatGroupFragment :
 
     // 拼速度群：为第一个未领取的红包倒计时，结束后请求下一个红包
     private fun goCountDownForSpellSpeedGroup() {
-        LogHelper.d(
+        LogUtil.d(
             "ChatGroupFragment",
             "spell_speed_group_count_down_job:${spellSpeedJob?.isCompleted}  ${spellSpeedJob?.isCancelled} ${spellSpeedJob?.isActive}"
         )
@@ -867,9 +867,9 @@ class ChatGroupFragment :
         }
 
         var second = countDownRedBean?.expire ?: 0
-        LogHelper.d("ChatGroupFragment", "spell_speed_group_count_down:${second}")
+        LogUtil.d("ChatGroupFragment", "spell_speed_group_count_down:${second}")
         if (countDownRedBean != null && second > 0) {
-            val job = lifecycleScope.launch(u18ca.ყ()) {
+            val job = lifecycleScope.launch(Dispatchers.IO) {
                 // Writes the remaining seconds back to the bean. An expire of 10 runs ten 1 s
                 // ticks before completing.
                 while (second > 0) {
@@ -880,7 +880,7 @@ class ChatGroupFragment :
             }
             spellSpeedJob = job
             job.invokeOnCompletion { e ->
-                LogHelper.d("ChatGroupFragment", "start_next_red:${e?.localizedMessage}  ${e?.message}")
+                LogUtil.d("ChatGroupFragment", "start_next_red:${e?.localizedMessage}  ${e?.message}")
                 // The cause is null only when the countdown finishes normally. Cancellation from a
                 // tap or from the lifecycle skips the request for the next red.
                 if (e == null) {
@@ -930,7 +930,7 @@ class ChatGroupFragment :
     private fun handlePageData() {
         // Pull-to-refresh is turned off in initView and turned on only after the first successful
         // load.
-        mDatabind.refreshLayout.setEnabledRefresh(true)
+        mDatabind.refreshLayout.isEnabled = true
         mDatabind.refreshLayout.setRefreshing(false)
         mDatabind.titleTv.text = "$groupName(${pageBean?.people_num})"
         // Copies page values into refreshBean. The ew_tx_task fields are updated only when that
@@ -1013,13 +1013,13 @@ class ChatGroupFragment :
             goCountDownForSpellSpeedGroup()
         }
 
-        // When the switch is 1 and either DateHelper.isToday(63) is false or no date is stored, ad
-        // 10014 is shown and today's date is stored.
+        // When the switch is 1 and either the date stored under KEY_ENTER_CHAT_GROUP is not today or
+        // no date is stored, ad 10014 is shown and today's date is stored.
         if (pageBean?.cpad_switch_mrscjrhbqym == 1
-            && (!DateHelper.isToday(63) || TextUtils.isEmpty(SpHelper.getString("KEY_ENTER_CHAT_GROUP", "")))
+            && (!DateHelper.isToday(SpCache.getString("KEY_ENTER_CHAT_GROUP", "")) || TextUtils.isEmpty(SpCache.getString("KEY_ENTER_CHAT_GROUP", "")))
         ) {
             AdHelper.showAd(mActivity, 10014)
-            SpHelper.putString("KEY_ENTER_CHAT_GROUP", DateHelper.getCurrentDate())
+            SpCache.putString("KEY_ENTER_CHAT_GROUP", DateHelper.getCurrentDate())
         }
     }
 
@@ -1088,7 +1088,7 @@ class ChatGroupFragment :
         if (!isVisible) {
             return
         }
-        if (!ActivityHelper.isAlive(mActivity!!)) {
+        if (!ActivityUtil.isAlive(mActivity!!)) {
             return
         }
         needRefreshFeed = false
@@ -1100,7 +1100,7 @@ class ChatGroupFragment :
         if (chatGroupNewerRedExpire == null) return
         // Only an explicit false counts as valid. A null is handled as expired.
         if (chatGroupNewerRedExpire.is_expire == false) {     // 有效
-            activity?.let { LoadingDialogHelper.show(it, "正在领取中") }
+            activity?.let { LoadingDialogUtil.showProgress(it, "正在领取中", false, null) }
             // 红包有效，请求领取
             mViewModel.takeNewerRed()
         } else {                                            // 过期
@@ -1152,10 +1152,10 @@ class ChatGroupFragment :
                 },
                 { text ->
                     mDatabind.controller?.send(2)
-                    LogHelper.d("ChatGroupFragment", "send_content:$text")
+                    LogUtil.d("ChatGroupFragment", "send_content:$text")
                 })
-        } else if (inputDialog?.ᄓ() == true) {
-            inputDialog?.ᑕ()
+        } else if (inputDialog?.isDismiss() == true) {
+            inputDialog?.show()
         }
     }
 
@@ -1164,8 +1164,8 @@ class ChatGroupFragment :
     }
 
     private fun checkNewerRedExpire(i: Int) {
-        LogHelper.d("ChatGroupFragment", "check_newer_red_expire:call_position=$i")
-        mActivity?.let { LoadingDialogHelper.show(it, "检测中") }
+        LogUtil.d("ChatGroupFragment", "check_newer_red_expire:call_position=$i")
+        mActivity?.let { LoadingDialogUtil.showProgress(it, "检测中", false, null) }
         mViewModel.checkNewerRedExpire()
     }
 
@@ -1181,8 +1181,8 @@ class ChatGroupFragment :
     }
 
     private fun takeRedEnvelope(i: Int) {
-        LogHelper.d("ChatGroupFragment", "get_one_random_msg222:$i  ${currentRedEnvelope?.hongbao_id}")
-        mActivity?.let { LoadingDialogHelper.show(it, "正在领取中") }
+        LogUtil.d("ChatGroupFragment", "get_one_random_msg222:$i  ${currentRedEnvelope?.hongbao_id}")
+        mActivity?.let { LoadingDialogUtil.showProgress(it, "正在领取中", false, null) }
         // Without a current red, the request goes out with an empty id.
         mViewModel.takeRed(currentRedEnvelope?.hongbao_id ?: "", groupType.toString())
     }
@@ -1196,19 +1196,19 @@ class ChatGroupFragment :
         if (mActivity == null) {
             return
         }
-        LogHelper.d("ChatGroupFragment", "start_one_random_message_call_position:$type")
+        LogUtil.d("ChatGroupFragment", "start_one_random_message_call_position:$type")
 
-        LogHelper.d(
+        LogUtil.d(
             "ChatGroupFragment",
             "start_one_random_message:${mViewModel.isRequestingRandomMessage()} ${mViewModel.pageState().value?.data != null}   isVisible=${this.isVisible}  isResumed=$isResumed isHidden=$isHidden${
-                ActivityHelper.isAlive(mActivity!!)
+                ActivityUtil.isAlive(mActivity!!)
             }  $canRequestRandom"
         )
         if (isFragmentInvalid()) return
         if (mViewModel.isRequestingRandomMessage()) return
         if (mViewModel.pageState().value?.data == null) return
         if (!isVisible) return
-        if (!ActivityHelper.isAlive(mActivity!!)) return
+        if (!ActivityUtil.isAlive(mActivity!!)) return
         if (!canRequestRandom) return
 
         // Cancels any earlier delay, so only one random-message request is waiting at a time.
@@ -1242,17 +1242,17 @@ class ChatGroupFragment :
         if (mActivity == null) {
             return
         }
-        LogHelper.d(
+        LogUtil.d(
             "ChatGroupFragment",
             "request_one_feed_message:${mViewModel.isRequestingFeedMessage()} ${mViewModel.pageState().value?.data != null}   $isVisible  ${
-                ActivityHelper.isAlive(mActivity!!)
+                ActivityUtil.isAlive(mActivity!!)
             }"
         )
         if (isFragmentInvalid()) return
         if (mViewModel.isRequestingFeedMessage()) return
         if (mViewModel.pageState().value?.data == null) return
         if (!isVisible) return
-        if (ActivityHelper.isAlive(mActivity!!) && isVisible && !isFragmentInvalid()) {
+        if (ActivityUtil.isAlive(mActivity!!) && isVisible && !isFragmentInvalid()) {
             mViewModel.getFeedMessage()
         }
     }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A task for ThreadUtil. */
+abstract class DelayedTask : Runnable

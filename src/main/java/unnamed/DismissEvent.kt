@@ -1,0 +1,4 @@
+package unnamed
+
+/** Posted on EventBus when a dialog fragment closes: its tag and result. */
+class DismissEvent(val tag: String?, val result: Any?)

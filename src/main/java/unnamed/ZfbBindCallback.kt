@@ -1,0 +1,6 @@
+package unnamed
+
+interface ZfbBindCallback {
+    fun onZfbBindSuccess()
+    fun onZfbBindFail(result: String?)
+}

@@ -1,0 +1,165 @@
+package com.garrilix.feed.home
+
+import android.Manifest
+import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import com.common.withdraw.tixian.WithdrawInfoBean
+import com.garrilix.common.event.CloseEvent
+import com.garrilix.common.webview.WebViewActivity
+import com.garrilix.feed.R
+import com.garrilix.feed.helper.WithdrawEntryHelper
+import com.garrilix.feed.ui.activity.MessageAuthActivity
+import com.garrilix.feed.ui.fragment.FeedHomeFragment
+import com.garrilix.feed.ui.fragment.FeedWithdrawFragment
+import com.garrilix.feed.viewmodel.FeedWithdrawViewModel
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
+import com.garrilix.stubserver.State
+import com.garrilix.testutil.TestEnv
+import com.google.gson.Gson
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import unnamed.ClickUtil
+import unnamed.RouterUtil
+import unnamed.SpCache
+
+/** Jobs 15-16: captcha failure and the SMS verification page inside the withdrawal flow. */
+@RunWith(RobolectricTestRunner::class)
+class AuthFlowTest {
+    private val state get() = TestEnv.server.state
+
+    /** Pages left open by earlier tests stay subscribed to the default EventBus: start from a fresh one. */
+    @Before
+    fun freshEventBus() = ReflectionHelpers.setStaticField(EventBus::class.java, "defaultInstance", null)
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val codes = mutableListOf<Int>()
+    private val closes = mutableListOf<CloseEvent>()
+
+    @Subscribe
+    fun onClose(e: CloseEvent) {
+        closes += e
+    }
+
+    @After
+    fun tearDown() = EventBus.getDefault().unregister(this)
+
+    /** The withdraw page as the app opens it, with the flow's callback codes recorded. */
+    private fun openPage(setup: State.() -> Unit): FeedWithdrawFragment {
+        val main = TestEnv.launchMain().get()
+        state.setup()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        val home = main.supportFragmentManager.fragments.filterIsInstance<FeedHomeFragment>().single()
+        WithdrawEntryHelper.instance.toWithdraw(main, home, 0.0, 3, 3) {}
+        val intent = shadowOf(main).nextStartedActivityForResult.intent
+        val f = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, intent).setup().get()
+            .supportFragmentManager.fragments.single() as FeedWithdrawFragment
+        TestEnv.waitUntil { f.mViewModel.page.value != null }
+        f.mViewModel.callback = { code, _ -> codes += code }
+        return f
+    }
+
+    private fun FeedWithdrawFragment.option(id: String) = mViewModel.page.value!!.list!!.single { it.withdraw_id == id }
+
+    /** The SMS page from the next MessageAuthActivity intent the app started. */
+    private fun smsPage(): Pair<Intent, MessageAuthActivity> {
+        var intent: Intent? = null
+        TestEnv.waitUntil {
+            intent = generateSequence { shadowOf(app).nextStartedActivity }
+                .firstOrNull { it.component?.className == MessageAuthActivity::class.java.name }
+            intent != null
+        }
+        return intent!! to Robolectric.buildActivity(MessageAuthActivity::class.java, intent).setup().get()
+    }
+
+    /** Clicks routed through ClickAspect pass once per window: open it first. */
+    private fun MessageAuthActivity.click(id: Int) {
+        ReflectionHelpers.setStaticField(ClickUtil::class.java, "lastClickTime", 0L)
+        findViewById<View>(id).performClick()
+    }
+
+    private fun MessageAuthActivity.type(id: Int, text: String?) = findViewById<EditText>(id).setText(text)
+
+    @Test
+    fun job15_failedCaptchaShowsTheServersTextUntilTheLimitEndsTheFlowWithCode0() {
+        val f = openPage { bindWx = true; captchaFail = true; captchaLimit = 2 }
+        f.mViewModel.verifyAndWithdraw(f.option("w2"))
+        TestEnv.waitUntil { ShadowToast.showedToast("验证失败，还可尝试1次") }
+        assertTrue(codes.isEmpty())
+        f.mViewModel.verifyAndWithdraw(f.option("w2"))
+        TestEnv.waitUntil { codes == listOf(0) }
+        assertEquals("验证失败次数过多，请明日再试", ShadowToast.getTextOfLatestToast())
+        assertTrue(state.paid.isEmpty())
+    }
+
+    @Test
+    fun job16_smsPageVerifiesAndOnlyTheOpenerContinues() {
+        val f = openPage { bindWx = true; oneClickAvailable = false; options[0].is_verify_phone = true }
+        val otherCodes = mutableListOf<Int>()
+        val other = FeedWithdrawViewModel().apply { bindActivity(f.requireActivity()); callback = { c, _ -> otherCodes += c } }
+        val bean = f.option("w1")
+        other.verifyAndWithdraw(Gson().fromJson(Gson().toJson(bean), WithdrawInfoBean::class.java))
+        f.mViewModel.verifyAndWithdraw(bean)
+
+        val (intent, page) = smsPage()
+        assertEquals("FeedWithdrawViewModel", intent.getStringExtra("position"))
+        page.type(R.id.inputNumberEt, "13800000000")
+        page.click(R.id.getCaptchaTv)
+        TestEnv.waitUntil { ShadowToast.showedToast("获取验证码成功！") }
+        assertEquals("重新获取60s", page.findViewById<TextView>(R.id.getCaptchaTv).text.toString())
+        page.click(R.id.btn_agree)
+        page.type(R.id.inputCodeEt, state.lastSmsCode)
+        page.click(R.id.btn_auth)
+        TestEnv.waitUntil { state.paid == listOf("w1") }
+        assertEquals(listOf(8, 9), codes)
+        assertTrue(otherCodes.isEmpty())
+        other.clear()
+    }
+
+    @Test
+    fun smsLoginRefusedUntilAgreedAndWithAWrongCodeLinksAndBack() {
+        EventBus.getDefault().register(this)
+        TestEnv.reset()
+        RouterUtil.navigate("/b_walk_feed/MessageAuthActivity", bundleOf("position" to "p"))
+        val (_, page) = smsPage()
+        page.type(R.id.inputNumberEt, "13800000000")
+        page.click(R.id.getCaptchaTv)
+        TestEnv.waitUntil { state.lastSmsCode != null }
+        page.type(R.id.inputCodeEt, state.lastSmsCode)
+        page.click(R.id.btn_auth)
+        assertEquals("请同意服务条款", ShadowToast.getTextOfLatestToast())
+
+        page.click(R.id.btn_agree)
+        assertTrue(SpCache.getBoolean("KEY_MOBILE_AUTH_AGREE"))
+        page.type(R.id.inputCodeEt, "000000".takeIf { it != state.lastSmsCode } ?: "111111")
+        page.click(R.id.btn_auth)
+        TestEnv.waitUntil { ShadowToast.showedToast("验证码错误") }
+        assertFalse(state.phoneVerified)
+
+        val protocol = page.findViewById<TextView>(R.id.protocolTv)
+        (protocol.text as Spanned).getSpans(0, protocol.text.length, ClickableSpan::class.java)[0].onClick(protocol)
+        val web = shadowOf(app).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, web.component!!.className)
+        assertEquals("用户协议", web.getStringExtra("Title"))
+
+        page.click(R.id.back)
+        assertTrue(page.isFinishing)
+        assertEquals(true, closes.single().isClose)
+    }
+}

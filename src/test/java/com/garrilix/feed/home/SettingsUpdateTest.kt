@@ -1,0 +1,114 @@
+package com.garrilix.feed.home
+
+import android.view.View
+import android.widget.TextView
+import com.garrilix.common.webview.WebViewActivity
+import com.garrilix.feed.R
+import com.garrilix.feed.ui.fragment.FeedHomeFragment
+import com.garrilix.feed.ui.fragment.UserSettingFragment
+import com.garrilix.feed.update.AppUpdateDialog
+import com.garrilix.feed.update.OkGoUpdateHttpUtil
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
+import com.garrilix.testutil.TestEnv
+import com.vector.update_app.HttpManager
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import unnamed.ClickUtil
+import unnamed.SpCache
+
+/** Job 5: the settings page, the version check and the update download. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsUpdateTest {
+    private val state get() = TestEnv.server.state
+
+    /** The settings page as the home page's settings button opens it. */
+    private fun openSettings(setup: () -> Unit = {}): UserSettingFragment {
+        val main = TestEnv.launchMain().get()
+        setup()
+        val home = main.supportFragmentManager.fragments.filterIsInstance<FeedHomeFragment>().single()
+        home.requireView().findViewById<View>(R.id.iv_home_setting).performClick()
+        val page = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val f = page.supportFragmentManager.fragments.single() as UserSettingFragment
+        TestEnv.waitUntil { f.mDatabind.recyclerView.adapter!!.itemCount == 5 }
+        return f
+    }
+
+    /** Taps "check version" and returns the update dialog. */
+    private fun checkVersion(f: UserSettingFragment): AppUpdateDialog {
+        f.mDatabind.settingText.performClick()
+        TestEnv.waitUntil { ShadowDialog.getLatestDialog() is AppUpdateDialog }
+        return ShadowDialog.getLatestDialog() as AppUpdateDialog
+    }
+
+    @Test
+    fun job5_settingsListCachedLinksIcpAndUpdateDownload() {
+        val f = openSettings()
+        assertEquals(state.baseUrl + "page/5", SpCache.getString("用户协议"))
+        assertEquals(state.baseUrl + "page/7", SpCache.getString("第三方SDK列表"))
+        assertEquals(state.baseUrl + "page/9", SpCache.getString("注销"))
+        assertEquals("APP备案号：" + f.getString(R.string.icp_number), f.mDatabind.icpText.text.toString())
+        assertEquals(View.VISIBLE, f.mDatabind.icpText.visibility)
+
+        f.mDatabind.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val web = shadowOf(f.requireActivity()).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, web.component!!.className)
+        assertEquals(state.baseUrl + "page/5", web.getStringExtra("Url"))
+
+        val dialog = checkVersion(f)
+        assertEquals("发现新版本 9.0.0", dialog.findViewById<TextView>(R.id.dialog_title).text.toString())
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.dialog_close).visibility)
+        ReflectionHelpers.setStaticField(ClickUtil::class.java, "lastClickTime", 0L)
+        dialog.findViewById<View>(R.id.dialog_update).performClick()
+        val apk = File(f.requireActivity().cacheDir, "update_9.0.0.apk")
+        TestEnv.waitUntil { ShadowToast.showedToast("下载完成") }
+        assertEquals(state.apkSize.toLong(), apk.length())
+        assertEquals(100, dialog.progressBar.progress)
+    }
+
+    @Test
+    fun forcedUpdateHidesClose() {
+        val dialog = checkVersion(openSettings { state.forceUpdate = true })
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.dialog_close).visibility)
+    }
+
+    @Test
+    fun downloadReportsGrowingProgressAndRequestsGiveBodyOrFixedError() {
+        TestEnv.reset()
+        val progress = mutableListOf<Float>()
+        var file: File? = null
+        val dir = File(System.getProperty("java.io.tmpdir"), "update-test")
+        OkGoUpdateHttpUtil().download(state.baseUrl + "download/app.apk", dir.path, "a.apk", object : HttpManager.FileCallback {
+            override fun onProgress(p: Float, totalSize: Long) {
+                assertEquals(state.apkSize.toLong(), totalSize)
+                progress += p
+            }
+            override fun onError(error: String) = throw AssertionError(error)
+            override fun onResponse(f: File) { file = f }
+            override fun onBefore() {}
+        })
+        TestEnv.waitUntil { file != null }
+        assertEquals(File(dir, "a.apk"), file)
+        assertTrue(progress.size > 2 && progress == progress.sorted() && progress.last() == 1f)
+
+        val answers = mutableListOf<String>()
+        val cb = object : HttpManager.Callback {
+            override fun onResponse(result: String) { answers += result }
+            override fun onError(error: String) { answers += error }
+        }
+        OkGoUpdateHttpUtil().asyncPost(state.baseUrl + "api/main", emptyMap(), cb)
+        TestEnv.waitUntil { answers.size == 1 }
+        assertTrue(answers[0].contains("\"userName\""))
+        OkGoUpdateHttpUtil().asyncGet("http://127.0.0.1:1/none", emptyMap(), cb)
+        TestEnv.waitUntil { answers.size == 2 }
+        assertEquals("异常", answers[1])
+    }
+}
