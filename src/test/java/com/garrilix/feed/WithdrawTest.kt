@@ -42,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import unnamed.DismissEvent
 
@@ -51,17 +52,22 @@ class WithdrawTest {
     private val state get() = TestEnv.server.state
     private lateinit var main: MainActivity
     private val dismissed = mutableListOf<DismissEvent>()
+    private val opened = mutableListOf<ActivityController<*>>()
 
     @Subscribe
     fun onDismissEvent(e: DismissEvent) {
         dismissed += e
     }
 
+    /** Closes the screens so their view models leave EventBus (a WeChat code goes to every FeedWithdrawViewModel). */
     @After
-    fun tearDown() = EventBus.getDefault().unregister(this)
+    fun tearDown() {
+        EventBus.getDefault().unregister(this)
+        opened.reversed().forEach { it.pause().stop().destroy() }
+    }
 
     private fun home(): FeedHomeFragment {
-        main = TestEnv.launchMain().get()
+        main = TestEnv.launchMain().also { opened += it }.get()
         return main.supportFragmentManager.fragments.filterIsInstance<FeedHomeFragment>().single()
     }
 
@@ -72,7 +78,7 @@ class WithdrawTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         WithdrawEntryHelper.instance.toWithdraw(main, home, 0.0, 3, 3) {}
         val intent = shadowOf(main).nextStartedActivityForResult.intent
-        val page = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, intent).setup().get()
+        val page = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, intent).setup().also { opened += it }.get()
         val f = page.supportFragmentManager.fragments.single() as FeedWithdrawFragment
         TestEnv.waitUntil { f.mDatabind.moneyTv.text.isNotEmpty() }
         return f
@@ -110,7 +116,7 @@ class WithdrawTest {
         var refreshed = false
         WithdrawEntryHelper.instance.toWithdraw(main, home, 0.0, 3, 3) { refreshed = true }
         val started = shadowOf(main).nextStartedActivityForResult
-        val page = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, started.intent).setup().get()
+        val page = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, started.intent).setup().also { opened += it }.get()
         assertTrue(page.supportFragmentManager.fragments.single() is FeedWithdrawFragment)
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, null)
         assertTrue(refreshed)

@@ -1,11 +1,11 @@
 package com.common.withdraw.dialog
 
 import android.os.Bundle
+import androidx.fragment.app.FragmentManager
 import com.common.withdraw.R
 import com.common.withdraw.databinding.DialogAtmWithdrawAdBinding
 import com.garrilix.common.event.ChatGroupFinishEvent
 import com.garrilix.mvvm.base.BaseVmDbDialogFragment
-import androidx.fragment.app.FragmentManager
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -31,7 +31,7 @@ class AtmWithDrawADDialogFragment : BaseVmDbDialogFragment<BaseViewModel, Dialog
         mDatabind.typeTv.setText(if (isZfb) R.string.withdraw_zfb else R.string.withdraw_wx)
         mDatabind.watchTv.setOnClickListener {
             isAdShowing = true
-            AdHelper.showRewardVideo(requireActivity(), 24002, hashCode(), tag ?: "")
+            AdHelper.showRewardVideo(requireActivity(), 24002, hashCode(), "")
         }
     }
 

@@ -169,11 +169,11 @@ class ChatGroupFragmentTest {
         TestEnv.waitUntil { resultLaunched() != null }
 
         pause()
-        val withAd = redAt(2)
-        tapRed(withAd)
+        val withAd = row(redAt(2)).findViewById<View>(R.id.ll_red)
+        withAd.performClick()
         video(10003)
         assertTrue(f.mViewModel.isTakingRed())
-        tapRed(withAd)
+        withAd.performClick()
         assertEquals("该红包领取中，请勿重复领取！", toast())
         TestEnv.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_arrived_after) != null }
         assertEquals("0.48", state.balance.toPlainString())

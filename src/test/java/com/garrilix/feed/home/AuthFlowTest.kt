@@ -126,8 +126,8 @@ class AuthFlowTest {
         page.click(R.id.btn_agree)
         page.type(R.id.inputCodeEt, state.lastSmsCode)
         page.click(R.id.btn_auth)
-        TestEnv.waitUntil { state.paid == listOf("w1") }
-        assertEquals(listOf(8, 9), codes)
+        TestEnv.waitUntil { codes == listOf(8, 9) }
+        assertEquals(listOf("w1"), state.paid)
         assertTrue(otherCodes.isEmpty())
         other.clear()
     }

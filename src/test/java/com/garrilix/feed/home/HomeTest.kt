@@ -83,6 +83,8 @@ class HomeTest {
     fun job3_firstWechatLoginRunsOnceAndAFailedLoginToasts() {
         val home = start { state.showWechatSignIn = true }
         TestEnv.waitUntil { ShadowToast.showedToast("微信登录成功") }
+        // The home data requested on resume may land after the login: reload to see the server's user.
+        EventBus.getDefault().post(UserInfoEvent())
         TestEnv.waitUntil { home.text(R.id.tv_home_name) == "微信用户小明" }
         assertEquals(state.avatar, UserInfoStore.getInstance().getAvatar())
         assertFalse(SpCache.getBoolean("KEY_IS_FIRST_LOGIN", true))
