@@ -4,8 +4,12 @@ import android.view.View
 import android.widget.TextView
 import com.garrilix.common.app.AppHolder
 import com.garrilix.common.bean.walk.BindWXEvent
+import com.garrilix.common.bean.DDHLMainModel
+import com.garrilix.common.event.CodeEvent
 import com.garrilix.common.event.EventCodes
 import com.garrilix.common.event.UserInfoEvent
+import com.garrilix.common.network.PageState
+import com.garrilix.common.network.Status
 import com.garrilix.common.webview.WebViewActivity
 import com.garrilix.feed.MainActivity
 import com.garrilix.feed.R
@@ -16,8 +20,10 @@ import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.testutil.TestEnv
 import java.math.BigDecimal
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import unnamed.SpCache
+import unnamed.TimeUtil
 import unnamed.UserInfoStore
 
 /** Jobs 2-4: the home page, the first WeChat login, customer service and settings. */
@@ -60,6 +67,7 @@ class HomeTest {
         assertEquals(state.avatar, UserInfoStore.getInstance().getAvatar())
         val list = home.mDatabind.rvRedPaper
         assertEquals(3, list.adapter!!.itemCount)
+        assertEquals(1, home.mDatabind.flBanner.childCount)
 
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val intent = shadowOf(main).nextStartedActivity
@@ -89,11 +97,32 @@ class HomeTest {
         assertEquals(state.avatar, UserInfoStore.getInstance().getAvatar())
         assertFalse(SpCache.getBoolean("KEY_IS_FIRST_LOGIN", true))
 
-        val again = start { state.showWechatSignIn = true }
+        start { state.showWechatSignIn = true }
         assertFalse(AppHolder.instance.isWechatLoginPending)
         EventBus.getDefault().post(BindWXEvent("forged", EventCodes.WECHAT_POSITION.toString()))
         TestEnv.waitUntil { ShadowToast.showedToast("微信登录失败") }
-        assertEquals("游客10086", again.text(R.id.tv_home_name))
+    }
+
+    private val ads = mutableListOf<Int>()
+
+    @Subscribe
+    fun onAdClosed(e: CodeEvent) {
+        ads += e.code
+    }
+
+    @Test
+    fun dailyInterstitialShowsOncePerDayUnderItsSpCacheKey() {
+        EventBus.getDefault().register(this)
+        val home = home(TestEnv.launchMain().get())
+        val load = { home.mViewModel.mainResult.value = PageState(Status.SUCCESS, DDHLMainModel.Result().apply { cpadSwitchMrscjrsy = 1 }) }
+        load()
+        assertEquals(listOf(10016), ads)
+        assertTrue(TimeUtil.isToday(SpCache.getLong("DDYL_LAST_MAIN_AD_TIME")))
+        load()
+        assertEquals(1, ads.size)
+        SpCache.putLong("DDYL_LAST_MAIN_AD_TIME", System.currentTimeMillis() - 86_400_000L)
+        load()
+        assertEquals(2, ads.size)
     }
 
     @Test

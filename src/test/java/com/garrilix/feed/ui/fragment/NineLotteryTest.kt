@@ -54,7 +54,7 @@ class NineLotteryTest {
     }
 
     private fun lotteryOf(page: ChatGroupFragment): NineLotteryFragment {
-        println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " frags=" + page.parentFragmentManager.fragments + " dialogs=" + ShadowDialog.getShownDialogs())
+        println("DBG " + page.parentFragmentManager.fragments.map { it.tag + ":" + it.lifecycle.currentState + ":" + it.isResumed } + " dialogs=" + ShadowDialog.getShownDialogs())
         TestEnv.waitUntil { (page.parentFragmentManager.findFragmentByTag("NineLotteryFragment") as? NineLotteryFragment)?.isResumed == true }
         return page.parentFragmentManager.findFragmentByTag("NineLotteryFragment") as NineLotteryFragment
     }
