@@ -17,7 +17,6 @@ class WxHelper(private val activity: Activity, private val callback: WxBindCallb
     }
 
     fun handleCode(code: String) {
-        state = 1
         RequestHelper.get(activity).wxBind(code, RequestManagerFailKT({
             state = 0
             callback.onBindWxSuccess(it)

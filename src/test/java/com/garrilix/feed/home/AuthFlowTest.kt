@@ -14,7 +14,6 @@ import com.garrilix.common.webview.WebViewActivity
 import com.garrilix.feed.R
 import com.garrilix.feed.helper.WithdrawEntryHelper
 import com.garrilix.feed.ui.activity.MessageAuthActivity
-import com.garrilix.feed.ui.fragment.FeedHomeFragment
 import com.garrilix.feed.ui.fragment.FeedWithdrawFragment
 import com.garrilix.feed.viewmodel.FeedWithdrawViewModel
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
@@ -23,7 +22,6 @@ import com.garrilix.testutil.TestEnv
 import com.google.gson.Gson
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,33 +38,29 @@ import unnamed.ClickUtil
 import unnamed.RouterUtil
 import unnamed.SpCache
 
-/** Jobs 15-16: captcha failure and the SMS verification page inside the withdrawal flow. */
+/** Jobs 15-16: captcha failure and the SMS page inside the withdrawal flow. */
 @RunWith(RobolectricTestRunner::class)
 class AuthFlowTest {
     private val state get() = TestEnv.server.state
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val codes = mutableListOf<Int>()
+    private val closes = mutableListOf<CloseEvent>()
 
     /** Pages left open by earlier tests stay subscribed to the default EventBus: start from a fresh one. */
     @Before
     fun freshEventBus() = ReflectionHelpers.setStaticField(EventBus::class.java, "defaultInstance", null)
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val codes = mutableListOf<Int>()
-    private val closes = mutableListOf<CloseEvent>()
 
     @Subscribe
     fun onClose(e: CloseEvent) {
         closes += e
     }
 
-    @After
-    fun tearDown() = EventBus.getDefault().unregister(this)
-
-    /** The withdraw page as the app opens it, with the flow's callback codes recorded. */
+    /** The withdraw page as the app opens it, recording the flow's callback codes. */
     private fun openPage(setup: State.() -> Unit): FeedWithdrawFragment {
         val main = TestEnv.launchMain().get()
         state.setup()
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
-        val home = main.supportFragmentManager.fragments.filterIsInstance<FeedHomeFragment>().single()
-        WithdrawEntryHelper.instance.toWithdraw(main, home, 0.0, 3, 3) {}
+        WithdrawEntryHelper.instance.toWithdraw(main, main.supportFragmentManager.fragments.single(), 0.0, 3, 3) {}
         val intent = shadowOf(main).nextStartedActivityForResult.intent
         val f = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, intent).setup().get()
             .supportFragmentManager.fragments.single() as FeedWithdrawFragment
@@ -77,12 +71,11 @@ class AuthFlowTest {
 
     private fun FeedWithdrawFragment.option(id: String) = mViewModel.page.value!!.list!!.single { it.withdraw_id == id }
 
-    /** The SMS page from the next MessageAuthActivity intent the app started. */
+    /** The SMS page of the next MessageAuthActivity intent the app started. */
     private fun smsPage(): Pair<Intent, MessageAuthActivity> {
         var intent: Intent? = null
         TestEnv.waitUntil {
-            intent = generateSequence { shadowOf(app).nextStartedActivity }
-                .firstOrNull { it.component?.className == MessageAuthActivity::class.java.name }
+            intent = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == MessageAuthActivity::class.java.name }
             intent != null
         }
         return intent!! to Robolectric.buildActivity(MessageAuthActivity::class.java, intent).setup().get()
@@ -128,8 +121,7 @@ class AuthFlowTest {
         page.click(R.id.btn_auth)
         TestEnv.waitUntil { codes == listOf(8, 9) }
         assertEquals(listOf("w1"), state.paid)
-        assertTrue(otherCodes.isEmpty())
-        other.clear()
+        assertTrue(page.isFinishing && otherCodes.isEmpty())
     }
 
     @Test
@@ -137,7 +129,7 @@ class AuthFlowTest {
         EventBus.getDefault().register(this)
         TestEnv.reset()
         RouterUtil.navigate("/b_walk_feed/MessageAuthActivity", bundleOf("position" to "p"))
-        val (_, page) = smsPage()
+        val page = smsPage().second
         page.type(R.id.inputNumberEt, "13800000000")
         page.click(R.id.getCaptchaTv)
         TestEnv.waitUntil { state.lastSmsCode != null }
@@ -147,7 +139,7 @@ class AuthFlowTest {
 
         page.click(R.id.btn_agree)
         assertTrue(SpCache.getBoolean("KEY_MOBILE_AUTH_AGREE"))
-        page.type(R.id.inputCodeEt, "000000".takeIf { it != state.lastSmsCode } ?: "111111")
+        page.type(R.id.inputCodeEt, if (state.lastSmsCode == "000000") "111111" else "000000")
         page.click(R.id.btn_auth)
         TestEnv.waitUntil { ShadowToast.showedToast("验证码错误") }
         assertFalse(state.phoneVerified)
@@ -157,9 +149,7 @@ class AuthFlowTest {
         val web = shadowOf(app).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, web.component!!.className)
         assertEquals("用户协议", web.getStringExtra("Title"))
-
         page.click(R.id.back)
-        assertTrue(page.isFinishing)
-        assertEquals(true, closes.single().isClose)
+        assertTrue(page.isFinishing && closes.single().isClose)
     }
 }

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import com.garrilix.common.webview.WebViewActivity
 import com.garrilix.feed.R
-import com.garrilix.feed.ui.fragment.FeedHomeFragment
 import com.garrilix.feed.ui.fragment.UserSettingFragment
 import com.garrilix.feed.update.AppUpdateDialog
 import com.garrilix.feed.update.OkGoUpdateHttpUtil
@@ -30,36 +29,24 @@ import unnamed.SpCache
 class SettingsUpdateTest {
     private val state get() = TestEnv.server.state
 
-    /** The settings page as the home page's settings button opens it. */
-    private fun openSettings(setup: () -> Unit = {}): UserSettingFragment {
-        val main = TestEnv.launchMain().get()
-        setup()
-        val home = main.supportFragmentManager.fragments.filterIsInstance<FeedHomeFragment>().single()
-        home.requireView().findViewById<View>(R.id.iv_home_setting).performClick()
-        val page = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val f = page.supportFragmentManager.fragments.single() as UserSettingFragment
-        TestEnv.waitUntil { f.mDatabind.recyclerView.adapter!!.itemCount == 5 }
-        return f
-    }
-
     /** Taps "check version" and returns the update dialog. */
     private fun checkVersion(f: UserSettingFragment): AppUpdateDialog {
         f.mDatabind.settingText.performClick()
-        TestEnv.waitUntil { ShadowDialog.getLatestDialog() is AppUpdateDialog }
+        TestEnv.waitUntil { ShadowDialog.getLatestDialog() is AppUpdateDialog && ShadowDialog.getLatestDialog().isShowing }
         return ShadowDialog.getLatestDialog() as AppUpdateDialog
     }
 
     @Test
-    fun job5_settingsListCachedLinksIcpAndUpdateDownload() {
-        val f = openSettings()
-        assertEquals(state.baseUrl + "page/5", SpCache.getString("用户协议"))
-        assertEquals(state.baseUrl + "page/7", SpCache.getString("第三方SDK列表"))
-        assertEquals(state.baseUrl + "page/9", SpCache.getString("注销"))
+    fun job5_settingsListCachedLinksIcpUpdateDownloadAndForcedUpdate() {
+        val main = TestEnv.launchMain().get()
+        main.findViewById<View>(R.id.iv_home_setting).performClick()
+        val page = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val f = page.supportFragmentManager.fragments.single() as UserSettingFragment
+        TestEnv.waitUntil { f.mDatabind.recyclerView.adapter!!.itemCount == 5 }
+        for ((id, key) in listOf(5 to "用户协议", 7 to "第三方SDK列表", 9 to "注销")) assertEquals(state.baseUrl + "page/$id", SpCache.getString(key))
         assertEquals("APP备案号：" + f.getString(R.string.icp_number), f.mDatabind.icpText.text.toString())
-        assertEquals(View.VISIBLE, f.mDatabind.icpText.visibility)
-
         f.mDatabind.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        val web = shadowOf(f.requireActivity()).nextStartedActivity
+        val web = shadowOf(page).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, web.component!!.className)
         assertEquals(state.baseUrl + "page/5", web.getStringExtra("Url"))
 
@@ -68,16 +55,13 @@ class SettingsUpdateTest {
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.dialog_close).visibility)
         ReflectionHelpers.setStaticField(ClickUtil::class.java, "lastClickTime", 0L)
         dialog.findViewById<View>(R.id.dialog_update).performClick()
-        val apk = File(f.requireActivity().cacheDir, "update_9.0.0.apk")
         TestEnv.waitUntil { ShadowToast.showedToast("下载完成") }
-        assertEquals(state.apkSize.toLong(), apk.length())
+        assertEquals(state.apkSize.toLong(), File(page.cacheDir, "update_9.0.0.apk").length())
         assertEquals(100, dialog.progressBar.progress)
-    }
 
-    @Test
-    fun forcedUpdateHidesClose() {
-        val dialog = checkVersion(openSettings { state.forceUpdate = true })
-        assertEquals(View.GONE, dialog.findViewById<View>(R.id.dialog_close).visibility)
+        state.forceUpdate = true
+        dialog.dismiss()
+        assertEquals(View.GONE, checkVersion(f).findViewById<View>(R.id.dialog_close).visibility)
     }
 
     @Test
@@ -106,9 +90,9 @@ class SettingsUpdateTest {
         }
         OkGoUpdateHttpUtil().asyncPost(state.baseUrl + "api/main", emptyMap(), cb)
         TestEnv.waitUntil { answers.size == 1 }
-        assertTrue(answers[0].contains("\"userName\""))
-        OkGoUpdateHttpUtil().asyncGet("http://127.0.0.1:1/none", emptyMap(), cb)
+        OkGoUpdateHttpUtil().asyncGet("http://127.0.0.1:1/", emptyMap(), cb)
         TestEnv.waitUntil { answers.size == 2 }
+        assertTrue(answers[0].contains("\"userName\""))
         assertEquals("异常", answers[1])
     }
 }

@@ -53,10 +53,11 @@ class NineLotteryTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
+    private fun lotteries(page: ChatGroupFragment) = page.parentFragmentManager.fragments.filterIsInstance<NineLotteryFragment>()
+
     private fun lotteryOf(page: ChatGroupFragment): NineLotteryFragment {
-        println("DBG " + page.parentFragmentManager.fragments.map { it.tag + ":" + it.lifecycle.currentState + ":" + it.isResumed } + " dialogs=" + ShadowDialog.getShownDialogs())
-        TestEnv.waitUntil { (page.parentFragmentManager.findFragmentByTag("NineLotteryFragment") as? NineLotteryFragment)?.isResumed == true }
-        return page.parentFragmentManager.findFragmentByTag("NineLotteryFragment") as NineLotteryFragment
+        TestEnv.waitUntil { lotteries(page).any { it.isResumed } }
+        return lotteries(page).first()
     }
 
     private fun dialogWith(id: Int): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(id) != null }
@@ -68,6 +69,7 @@ class NineLotteryTest {
         state.lotteryPrize = 0
         clickLottery(page)
         val lottery = lotteryOf(page)
+        assertEquals(9, lottery.mDatabind.gridLay.childCount)
         lottery.mDatabind.drawTv.performClick()
         TestEnv.waitUntil { dialogWith(R.id.ensureTv) != null }
         Thread.sleep(710) // the click aspect's window
@@ -88,7 +90,7 @@ class NineLotteryTest {
         val noTask = openChatGroup { state.videoNum = 0 }
         TestEnv.waitUntil { clickLottery(noTask); ShadowToast.getTextOfLatestToast() == "暂无现金打款任务！" }
         assertEquals(View.GONE, noTask.mDatabind.includeMoneyWithdrawProgress.root.visibility)
-        assertEquals(null, noTask.parentFragmentManager.findFragmentByTag("NineLotteryFragment"))
+        assertTrue(lotteries(noTask).isEmpty())
     }
 
     @Test
