@@ -70,6 +70,8 @@ class ChatGroupFragmentTest {
         list.findViewHolderForAdapterPosition(type - 1)!!.itemView.performClick()
         chat = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java,
             shadowOf(main.get()).nextStartedActivity).setup()
+        // Robolectric lists every start as "for result" too; only the result page's should be left.
+        while (shadowOf(main.get()).nextStartedActivityForResult != null) continue
         f = chat!!.get().supportFragmentManager.fragments[0] as ChatGroupFragment
         TestEnv.waitUntil { items().isNotEmpty() }
     }
