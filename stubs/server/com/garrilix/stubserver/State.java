@@ -65,6 +65,8 @@ public class State {
     public int lotteryPrize = 1;
     public Option lotteryWithdraw = new Option("lottery", "0.30", "2");
     public boolean lotteryWon;
+    /** Ad switches: home interstitial (cpadSwitchMrscjrsy), chat enter ad (cpad_switch_mrscjrhbqym), ad every Nth return from a result (cpad_switch_reward_run_view). */
+    public int homeAdSwitch, chatEnterAdSwitch, chatBackAdEvery;
     public int coins, captchaErrors, captchaLimit = 3, apkSize = 200 * 1024;
     public String latestVersion = "9.0.0", updateDescription = "1. 修复已知问题\n2. 体验优化";
     public String lastSmsCode, smsPhone;

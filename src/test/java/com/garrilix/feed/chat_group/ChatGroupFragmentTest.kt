@@ -9,6 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.garrilix.common.event.ChatGroupFinishEvent
+import com.garrilix.common.event.CodeEvent
 import com.garrilix.feed.MainActivity
 import com.garrilix.feed.R
 import com.garrilix.feed.chat_group.bean.MessageLeftADBean
@@ -20,6 +21,7 @@ import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.testutil.TestEnv
 import me.drakeet.multitype.MultiTypeAdapter
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
+import unnamed.DateHelper
+import unnamed.SpCache
 
 @RunWith(RobolectricTestRunner::class)
 class ChatGroupFragmentTest {
@@ -44,6 +48,12 @@ class ChatGroupFragmentTest {
     private var chat: ActivityController<BaseReplaceFragmentActivity>? = null
     private lateinit var f: ChatGroupFragment
     private val state get() = TestEnv.server.state
+    private val ads = mutableListOf<Int>()
+
+    @Subscribe
+    fun onAd(e: CodeEvent) {
+        ads += e.code
+    }
 
     @Before
     fun setUp() {
@@ -54,6 +64,7 @@ class ChatGroupFragmentTest {
     fun tearDown() {
         chat?.pause()?.stop()?.destroy()
         main.pause().stop().destroy()
+        EventBus.getDefault().unregister(this)
     }
 
     /** Outlasts the page's 800 ms debounce (wall clock). */
@@ -157,6 +168,46 @@ class ChatGroupFragmentTest {
 
         tapRed(pos)
         assertEquals("该红包已领取！", toast())
+    }
+
+    @Test
+    fun enterAdShowsOncePerDay() {
+        EventBus.getDefault().register(this)
+        state.chatEnterAdSwitch = 1
+        open(2)
+        assertEquals(listOf(10014), ads)
+        assertEquals(DateHelper.getCurrentDate(), SpCache.getString("KEY_ENTER_CHAT_GROUP", ""))
+        val pull = {
+            val size = items().size
+            ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(f.mDatabind.refreshLayout, "mListener").onRefresh()
+            TestEnv.waitUntil { items().size > size }
+        }
+        pull()
+        assertEquals(1, ads.size)
+        SpCache.putString("KEY_ENTER_CHAT_GROUP", "2000-01-01")
+        pull()
+        assertEquals(listOf(10014, 10014), ads)
+    }
+
+    @Test
+    fun everyNthReturnFromResultPageShowsAd() {
+        EventBus.getDefault().register(this)
+        state.chatBackAdEvery = 2
+        open(1)
+        val takeAndReturn = { hbType: Int ->
+            pause()
+            tapRed(redAt(hbType))
+            idle(1000)
+            TestEnv.waitUntil { resultLaunched() != null }
+            val request = shadowOf(chat!!.get()).nextStartedActivityForResult
+            shadowOf(chat!!.get()).receiveResult(request.intent, Activity.RESULT_OK, null)
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_arrived_close).performClick()
+            idle(50) // the dialog reports its dismissal through the looper
+        }
+        takeAndReturn(3)
+        assertTrue(ads.isEmpty())
+        takeAndReturn(4)
+        assertEquals(listOf(10015), ads)
     }
 
     @Test

@@ -3,12 +3,9 @@ package com.garrilix.feed.home
 import android.view.View
 import android.widget.TextView
 import com.garrilix.common.app.AppHolder
-import com.garrilix.common.bean.DDHLMainModel
 import com.garrilix.common.bean.walk.BindWXEvent
 import com.garrilix.common.event.CodeEvent
 import com.garrilix.common.event.UserInfoEvent
-import com.garrilix.common.network.PageState
-import com.garrilix.common.network.Status
 import com.garrilix.common.webview.WebViewActivity
 import com.garrilix.feed.MainActivity
 import com.garrilix.feed.R
@@ -105,16 +102,19 @@ class HomeTest {
     @Test
     fun dailyInterstitialShowsOncePerDayUnderItsSpCacheKey() {
         EventBus.getDefault().register(this)
-        val home = TestEnv.launchMain().get().home()
-        val load = { home.mViewModel.mainResult.value = PageState(Status.SUCCESS, DDHLMainModel.Result().apply { cpadSwitchMrscjrsy = 1 }) }
-        load()
-        assertEquals(listOf(10016), ads)
+        val main = start { state.homeAdSwitch = 1 }
+        TestEnv.waitUntil { ads == listOf(10016) }
         assertTrue(TimeUtil.isToday(SpCache.getLong("DDYL_LAST_MAIN_AD_TIME")))
-        load()
+        val reload = { name: String ->
+            state.name = name
+            EventBus.getDefault().post(UserInfoEvent())
+            TestEnv.waitUntil { main.text(R.id.tv_home_name) == name }
+        }
+        reload("再次加载")
         assertEquals(1, ads.size)
         SpCache.putLong("DDYL_LAST_MAIN_AD_TIME", System.currentTimeMillis() - 86_400_000L)
-        load()
-        assertEquals(2, ads.size)
+        reload("隔天加载")
+        assertEquals(listOf(10016, 10016), ads)
     }
 
     @Test
