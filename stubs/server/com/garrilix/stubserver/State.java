@@ -28,6 +28,8 @@ public class State {
         public int people;
         public final List<Msg> messages = new ArrayList<>();
         int randomCount;
+        /** Index of the oldest message served by "page"; a pull serves those before it. */
+        Integer oldestServed;
 
         Group(int type, String name, int people) {
             this.type = type;

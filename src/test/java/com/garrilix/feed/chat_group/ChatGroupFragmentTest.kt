@@ -18,6 +18,7 @@ import com.garrilix.feed.chat_group.bean.MessageLeftTextBean
 import com.garrilix.feed.chat_group.bean.MessageRightTextBean
 import com.garrilix.feed.chat_group.ui.fragment.ChatGroupFragment
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
+import com.garrilix.stubserver.State
 import com.garrilix.testutil.TestEnv
 import me.drakeet.multitype.MultiTypeAdapter
 import org.greenrobot.eventbus.EventBus
@@ -87,6 +88,13 @@ class ChatGroupFragmentTest {
         TestEnv.waitUntil { items().isNotEmpty() }
     }
 
+    /** Pulls the list down and waits for the page's answer. */
+    private fun pull() {
+        val answered = f.mViewModel.pageState().value
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(f.mDatabind.refreshLayout, "mListener").onRefresh()
+        TestEnv.waitUntil { f.mViewModel.pageState().value !== answered }
+    }
+
     private fun row(pos: Int): View {
         f.mDatabind.recyclerView.scrollToPosition(pos)
         idle(50)
@@ -109,9 +117,15 @@ class ChatGroupFragmentTest {
     @Test
     fun listItemOpensGroupWithBalanceProgressAndTimedMessages() {
         state.userVideoNum = 1
+        // 22 older messages before the group's 3: the page shows the newest 20.
+        val group = state.groups[2]!!
+        group.messages.addAll(0, (1..22).map { n ->
+            State.Msg().apply { type = 2; name = group.messages[0].name; touxiang = group.messages[0].touxiang; msg = "旧消息$n" }
+        })
         open(2)
         assertEquals("红包福利群(356)", f.mDatabind.titleTv.text.toString())
-        assertTrue(items()[0] is MessageLeftTextBean && items()[2] is MessageLeftRedEnvelopeBean)
+        assertEquals(20, items().size)
+        assertTrue(items()[0] is MessageLeftTextBean && items()[19] is MessageLeftRedEnvelopeBean)
         TestEnv.waitUntil { f.mDatabind.includeMoneyWithdrawProgress.progressRadioText.text.toString() == "1/3" }
         assertEquals("0.35", f.mDatabind.includeMoneyRegion.moneyText.text.toString())
         assertTrue(f.mDatabind.refreshLayout.isEnabled)
@@ -119,16 +133,18 @@ class ChatGroupFragmentTest {
         f.mViewModel.getPageRefreshInfo()
         TestEnv.waitUntil { f.mDatabind.includeMoneyWithdrawProgress.root.visibility == View.GONE }
         // Random messages every ad_msg_rate (5 s); after appear_ad_msg_num (3) of them an ad message.
-        for (n in 4..6) {
+        for (n in 21..23) {
             idle(5000)
             TestEnv.waitUntil { items().size == n }
         }
         TestEnv.waitUntil { items().last() is MessageLeftADBean }
-        // Pull to refresh puts the pulled page at the head (pullMoreAddPosition 1).
-        val (before, first, pulled) = Triple(items().size, items()[0], state.groups[2]!!.messages.size)
-        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(f.mDatabind.refreshLayout, "mListener").onRefresh()
-        TestEnv.waitUntil { items().size == before + pulled }
-        assertTrue(items()[pulled] === first)
+        // Pull to refresh puts the 5 older messages at the head in order (pullMoreAddPosition 1); a second pull adds none.
+        val before = items().toList()
+        pull()
+        assertEquals((1..5).map { "旧消息$it" }, items().take(5).map { (it as MessageLeftTextBean).msg })
+        assertEquals(before, items().drop(5))
+        pull()
+        assertEquals(before.size + 5, items().size)
     }
 
     @Test
@@ -177,11 +193,6 @@ class ChatGroupFragmentTest {
         open(2)
         assertEquals(listOf(10014), ads)
         assertEquals(DateHelper.getCurrentDate(), SpCache.getString("KEY_ENTER_CHAT_GROUP", ""))
-        val pull = {
-            val size = items().size
-            ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(f.mDatabind.refreshLayout, "mListener").onRefresh()
-            TestEnv.waitUntil { items().size > size }
-        }
         pull()
         assertEquals(1, ads.size)
         SpCache.putString("KEY_ENTER_CHAT_GROUP", "2000-01-01")

@@ -1,5 +1,6 @@
 package com.garrilix.feed.home
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.garrilix.common.webview.WebViewActivity
@@ -11,6 +12,7 @@ import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.testutil.TestEnv
 import com.vector.update_app.HttpManager
 import java.io.File
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -56,7 +58,13 @@ class SettingsUpdateTest {
         ReflectionHelpers.setStaticField(ClickUtil::class.java, "lastClickTime", 0L)
         dialog.findViewById<View>(R.id.dialog_update).performClick()
         TestEnv.waitUntil { ShadowToast.showedToast("下载完成") }
-        assertEquals(state.apkSize.toLong(), File(page.cacheDir, "update_9.0.0.apk").length())
+        // The finished download goes to the system installer, whose URI reads back the server's bytes.
+        val install = shadowOf(page).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertTrue(install.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        val sent = ByteArray(state.apkSize) { it.toByte() }
+        assertArrayEquals(sent, page.contentResolver.openInputStream(install.data!!)!!.use { it.readBytes() })
         assertEquals(100, dialog.progressBar.progress)
 
         state.forceUpdate = true

@@ -1,7 +1,9 @@
 package com.garrilix.feed.ui.fragment
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -79,6 +81,10 @@ class UserSettingFragment : BaseVmDbFragment<UserSettingViewModel, FragmentUserS
 
             override fun onResponse(file: File) {
                 ToastHelper.show("下载完成")
+                // The system installer reads the apk through the app's FileProvider.
+                val uri = FileProvider.getUriForFile(mActivity, mActivity.packageName + ".fileprovider", file)
+                startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/vnd.android.package-archive")
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
             }
 
             override fun onError(error: String) {
