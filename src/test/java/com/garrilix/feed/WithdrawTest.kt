@@ -1,6 +1,5 @@
 package com.garrilix.feed
 
-import android.Manifest
 import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
@@ -40,7 +39,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -73,15 +71,9 @@ class WithdrawTest {
 
     /** The chat group's entry with enough reds taken -> the withdraw page as the app starts it. */
     private fun openPage(setup: State.() -> Unit): FeedWithdrawFragment {
-        val home = home()
-        state.setup()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE)
-        WithdrawEntryHelper.instance.toWithdraw(main, home, 0.0, 3, 3) {}
-        val intent = shadowOf(main).nextStartedActivityForResult.intent
-        val page = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, intent).setup().also { opened += it }.get()
-        val f = page.supportFragmentManager.fragments.single() as FeedWithdrawFragment
-        TestEnv.waitUntil { f.mDatabind.moneyTv.text.isNotEmpty() }
-        return f
+        home()
+        val page = TestEnv.openWithdrawPage(main, setup).also { opened += it }
+        return page.get().supportFragmentManager.fragments.single() as FeedWithdrawFragment
     }
 
     private inline fun <reified T : BasePopupView> popups(): List<T> = ShadowDialog.getShownDialogs().filter { it.isShowing }

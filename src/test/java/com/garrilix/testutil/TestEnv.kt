@@ -1,11 +1,16 @@
 package com.garrilix.testutil
 
+import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.garrilix.common.network.HttpClient
 import com.garrilix.feed.MainActivity
+import com.garrilix.feed.helper.WithdrawEntryHelper
+import com.garrilix.feed.ui.fragment.FeedWithdrawFragment
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
+import com.garrilix.stubserver.State
 import com.garrilix.stubserver.StubServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -39,6 +44,17 @@ object TestEnv {
         val name = server.state.name
         waitUntil { shows(controller.get().window.decorView, name) }
         return controller
+    }
+
+    /** The withdraw page as the chat group's entry opens it from [main]'s home page, after [setup] of the server state. */
+    fun openWithdrawPage(main: MainActivity, setup: State.() -> Unit): ActivityController<BaseReplaceFragmentActivity> {
+        server.state.setup()
+        shadowOf(main.application).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        WithdrawEntryHelper.instance.toWithdraw(main, main.supportFragmentManager.fragments.single(), 0.0, 3, 3) {}
+        val page = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup()
+        val f = page.get().supportFragmentManager.fragments.single() as FeedWithdrawFragment
+        waitUntil { f.mViewModel.page.value != null }
+        return page
     }
 
     private fun shows(view: View, text: String): Boolean = when (view) {

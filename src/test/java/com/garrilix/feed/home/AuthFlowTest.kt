@@ -1,6 +1,5 @@
 package com.garrilix.feed.home
 
-import android.Manifest
 import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -12,11 +11,9 @@ import com.common.withdraw.tixian.WithdrawInfoBean
 import com.garrilix.common.event.CloseEvent
 import com.garrilix.common.webview.WebViewActivity
 import com.garrilix.feed.R
-import com.garrilix.feed.helper.WithdrawEntryHelper
 import com.garrilix.feed.ui.activity.MessageAuthActivity
 import com.garrilix.feed.ui.fragment.FeedWithdrawFragment
 import com.garrilix.feed.viewmodel.FeedWithdrawViewModel
-import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.stubserver.State
 import com.garrilix.testutil.TestEnv
 import com.google.gson.Gson
@@ -57,14 +54,8 @@ class AuthFlowTest {
 
     /** The withdraw page as the app opens it, recording the flow's callback codes. */
     private fun openPage(setup: State.() -> Unit): FeedWithdrawFragment {
-        val main = TestEnv.launchMain().get()
-        state.setup()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
-        WithdrawEntryHelper.instance.toWithdraw(main, main.supportFragmentManager.fragments.single(), 0.0, 3, 3) {}
-        val intent = shadowOf(main).nextStartedActivityForResult.intent
-        val f = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, intent).setup().get()
+        val f = TestEnv.openWithdrawPage(TestEnv.launchMain().get(), setup).get()
             .supportFragmentManager.fragments.single() as FeedWithdrawFragment
-        TestEnv.waitUntil { f.mViewModel.page.value != null }
         f.mViewModel.callback = { code, _ -> codes += code }
         return f
     }
