@@ -126,9 +126,13 @@ public class State {
         Msg m = new Msg();
         m.type = 2;
         m.name = BOTS[bot % BOTS.length];
-        m.touxiang = baseUrl + "img/bot" + bot % BOTS.length + ".png";
+        m.touxiang = botPic(bot);
         m.msg = text;
         return m;
+    }
+
+    String botPic(int bot) {
+        return baseUrl + "img/bot" + bot % BOTS.length + ".png";
     }
 
     Msg red(int hbType, String money) {
