@@ -192,15 +192,15 @@ public class ClickUtil {
 
     /**
      * timeGap is in ms, and every call inside the gap restarts it. Inside the gap, a key different
-     * from lastClickKey still passes and becomes the new key. lastClickKey starts as "" and does
-     * not change on a pass after the gap. With a gap of 500, key A passes at 0, passes again at
-     * 100 because the stored key is "", and is blocked at 200.
+     * from lastClickKey still passes and becomes the new key. A pass after the gap also stores its
+     * key. With a gap of 500, key A passes at 0 and is blocked at 100.
      */
     public static boolean enableClickWithKey(String clickKey, int timeGap) {
         long currentTime = System.currentTimeMillis();
         LogUtil.d("ClickUtil", "enableClick  currentTime - enableClick== " + (currentTime - lastEnableClickTime));
         if ((currentTime - lastEnableClickTime) > timeGap) {
             lastEnableClickTime = currentTime;
+            lastClickKey = clickKey;
             return true;
         } else {
             lastEnableClickTime = currentTime;

@@ -40,7 +40,6 @@ class ClickUtilTest {
         setLast("lastEnableClickTime", 0)
         ReflectionHelpers.setStaticField(ClickUtil::class.java, "lastClickKey", "")
         assertTrue(ClickUtil.enableClickWithKey("A", 500))
-        assertTrue(ClickUtil.enableClickWithKey("A", 500)) // stored key is still ""
         assertFalse(ClickUtil.enableClickWithKey("A", 500))
         assertTrue(ClickUtil.enableClickWithKey("B", 500))
         val before = now()
@@ -49,7 +48,7 @@ class ClickUtilTest {
         assertTrue("a refused call restarts the gap", last("lastEnableClickTime") >= before)
         setLast("lastEnableClickTime", now() - 501)
         assertTrue(ClickUtil.enableClickWithKey("C", 500))
-        assertFalse("a pass after the gap keeps the key", ClickUtil.enableClickWithKey("B", 500))
+        assertFalse("a pass after the gap stores its key", ClickUtil.enableClickWithKey("C", 500))
     }
 
     @Test

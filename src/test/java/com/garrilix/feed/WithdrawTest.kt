@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import unnamed.DismissEvent
 
 /** Jobs 10-14, 18, 19: the withdraw entry, the withdraw page and its flows against the stub server. */
@@ -226,6 +227,18 @@ class WithdrawTest {
 
         withdraw(f)
         TestEnv.waitUntil { state.paid == listOf("w1") }
+    }
+
+    @Test
+    fun serverRefusalShowsItsMessageAndEndsTheFlowWithCode0() {
+        val f = openPage { bindWx = true }
+        val codes = mutableListOf<Int>()
+        f.mViewModel.callback = { code, _ -> codes += code }
+        state.balance = BigDecimal("0.10")
+        withdraw(f)
+        TestEnv.waitUntil { codes == listOf(0) }
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast())
+        assertTrue(state.paid.isEmpty())
     }
 
     class NetDialog : BaseVmDbDialogFragment<BaseViewModel, DialogAtmWithdrawAdBinding>() {

@@ -433,7 +433,9 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindCallback, ZfbBindCallb
                     withdrawResultEvent.value = it
                     withdrawInfoEvent.value = bean!!
                 }, {
-
+                    // A refused or failed request shows its message and ends the flow with code 0.
+                    ToastHelper.show(it.errMsg)
+                    callback.invoke(0, null)
                 })
         )
     }

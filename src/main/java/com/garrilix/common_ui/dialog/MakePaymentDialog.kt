@@ -230,9 +230,8 @@ class MakePaymentDialog(@NonNull context: Context,
             findViewById<TextView>(R.id.descTv).text = desc
         }
 
-        // Runs after the desc block, so descTv ends up shown only when btnType is -1, whatever
-        // desc holds.
-        descTv.visibility = if (btnType != null && btnType == -1) View.VISIBLE else View.GONE
+        // Runs after the desc block: descTv is shown when desc is non-empty or btnType is -1.
+        descTv.visibility = if (btnType != null && btnType == -1 || !TextUtils.isEmpty(desc)) View.VISIBLE else View.GONE
 
         // Both the caller's flag and the global switch must be on.
         if (showAd && AdSwitch.instance.isDialog_bottom_ad_switch()) {

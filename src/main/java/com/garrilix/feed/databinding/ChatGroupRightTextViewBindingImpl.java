@@ -116,8 +116,8 @@ public class ChatGroupRightTextViewBindingImpl extends ChatGroupRightTextViewBin
                 }
 
                 // msg is parsed as HTML, so markup inside a message renders styled rather than
-                // literal. This runs even when msg is null.
-                messageRightMsgHtml = (android.text.Html.fromHtml(messageRightMsg));
+                // literal. A null msg (or bean) leaves the text empty.
+                messageRightMsgHtml = messageRightMsg == null ? null : (android.text.Html.fromHtml(messageRightMsg));
         }
         if ((dirtyFlags & 0x3L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, messageRightMsgHtml);

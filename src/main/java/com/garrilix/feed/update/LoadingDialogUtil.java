@@ -16,22 +16,22 @@ public class LoadingDialogUtil {
     }
 
     /**
-     * Uses cancel, so the OnCancelListener runs. The reference is cleared only if the dialog was
-     * showing.
+     * Uses cancel, so the OnCancelListener runs if the dialog was showing. The reference is always
+     * cleared, so a dialog the user already cancelled does not keep its activity.
      */
     public static void dismiss() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.cancel();
-            progressDialog = null;
         }
+        progressDialog = null;
     }
 
     /**
      * A dialog owned by another activity is left alone.
      */
     public static void dismissIfOwner(Activity activity) {
-        if (progressDialog != null && progressDialog.isShowing() && progressDialog.getOwnerActivity() == activity) {
-            progressDialog.cancel();
+        if (progressDialog != null && progressDialog.getOwnerActivity() == activity) {
+            if (progressDialog.isShowing()) progressDialog.cancel();
             progressDialog = null;
         }
     }

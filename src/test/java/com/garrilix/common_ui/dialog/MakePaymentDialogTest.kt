@@ -20,8 +20,8 @@ class MakePaymentDialogTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     private val codes = ArrayList<Int>()
 
-    private fun show(type: Int, btnType: Int? = 1, hideClose: Boolean? = false) =
-        MakePaymentDialog(activity, "0.5", type, "", "九宫格", false, btnType, "联系客服", hideClose) { codes += it }.also { it.show() }
+    private fun show(type: Int, btnType: Int? = 1, hideClose: Boolean? = false, desc: String = "") =
+        MakePaymentDialog(activity, "0.5", type, desc, "九宫格", false, btnType, "联系客服", hideClose) { codes += it }.also { it.show() }
 
     private fun View.solid() = (background as GradientDrawable).color!!.defaultColor
     private fun MakePaymentDialog.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -51,6 +51,9 @@ class MakePaymentDialogTest {
         assertEquals("你已获得打款", plain.text(R.id.layTitleTv))
         assertEquals(View.GONE, plain.findViewById<View>(R.id.descTv).visibility)
         assertEquals(View.VISIBLE, plain.findViewById<View>(R.id.closeIv).visibility)
+        val described = show(1, desc = "今日到账")
+        assertEquals(View.VISIBLE, described.findViewById<View>(R.id.descTv).visibility)
+        assertEquals("今日到账", described.text(R.id.descTv))
     }
 
     @Test

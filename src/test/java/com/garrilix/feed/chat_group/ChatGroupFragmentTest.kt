@@ -6,10 +6,12 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.garrilix.common.event.ChatGroupFinishEvent
 import com.garrilix.common.event.CodeEvent
+import com.garrilix.common.network.Status
 import com.garrilix.feed.MainActivity
 import com.garrilix.feed.R
 import com.garrilix.feed.chat_group.bean.MessageLeftADBean
@@ -17,6 +19,7 @@ import com.garrilix.feed.chat_group.bean.MessageLeftRedEnvelopeBean
 import com.garrilix.feed.chat_group.bean.MessageLeftTextBean
 import com.garrilix.feed.chat_group.bean.MessageRightTextBean
 import com.garrilix.feed.chat_group.ui.fragment.ChatGroupFragment
+import com.garrilix.feed.databinding.ChatGroupRightTextViewBinding
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.stubserver.State
 import com.garrilix.testutil.TestEnv
@@ -75,7 +78,7 @@ class ChatGroupFragmentTest {
 
     private fun items() = (f.mDatabind.recyclerView.adapter as MultiTypeAdapter).items
 
-    /** Taps the home list item of [type], as a user does, and waits for the group's messages. */
+    /** Taps the home list item of [type], as a user does, and waits for the group's first page. */
     private fun open(type: Int) {
         val list = main.get().findViewById<RecyclerView>(R.id.rv_red_paper)
         idle(50)
@@ -85,7 +88,7 @@ class ChatGroupFragmentTest {
         // Robolectric lists every start as "for result" too; only the result page's should be left.
         while (shadowOf(main.get()).nextStartedActivityForResult != null) continue
         f = chat!!.get().supportFragmentManager.fragments[0] as ChatGroupFragment
-        TestEnv.waitUntil { items().isNotEmpty() }
+        TestEnv.waitUntil { f.mViewModel.pageState().value != null }
     }
 
     /** Pulls the list down and waits for the page's answer. */
@@ -145,6 +148,29 @@ class ChatGroupFragmentTest {
         assertEquals(before, items().drop(5))
         pull()
         assertEquals(before.size + 5, items().size)
+    }
+
+    @Test
+    fun recreatedPageKeepsItsGroup() {
+        open(2)
+        val answered = f.mViewModel.pageState().value
+        chat!!.recreate()
+        f = chat!!.get().supportFragmentManager.fragments[0] as ChatGroupFragment
+        TestEnv.waitUntil { f.mViewModel.pageState().value !== answered }
+        assertEquals(Status.SUCCESS, f.mViewModel.pageState().value!!.status)
+        assertEquals("红包福利群(356)", f.mDatabind.titleTv.text.toString())
+    }
+
+    @Test
+    fun emptyFirstPageAndOwnMessageWithoutText() {
+        state.groups[2]!!.messages.clear()
+        open(2)
+        assertTrue(items().isEmpty())
+        chat!!.pause().stop().destroy()
+        state.groups[2]!!.messages.add(State.Msg().apply { type = 3; name = "小明" })
+        open(2)
+        val own = DataBindingUtil.getBinding<ChatGroupRightTextViewBinding>(row(0))!!
+        assertEquals("", own.messageText.text.toString())
     }
 
     @Test

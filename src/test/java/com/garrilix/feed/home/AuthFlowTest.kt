@@ -130,6 +130,9 @@ class AuthFlowTest {
 
         page.click(R.id.btn_agree)
         assertTrue(SpCache.getBoolean("KEY_MOBILE_AUTH_AGREE"))
+        RouterUtil.navigate("/b_walk_feed/MessageAuthActivity", bundleOf("position" to "p"))
+        val again = smsPage().second.findViewById<View>(R.id.btn_agree)
+        assertEquals(R.mipmap.icon_select, shadowOf(again.background).createdFromResId)
         page.type(R.id.inputCodeEt, if (state.lastSmsCode == "000000") "111111" else "000000")
         page.click(R.id.btn_auth)
         TestEnv.waitUntil { ShadowToast.showedToast("验证码错误") }

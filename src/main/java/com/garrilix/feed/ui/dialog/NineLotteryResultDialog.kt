@@ -90,6 +90,5 @@ class NineLotteryResultDialog(
                 dismiss()
             })
         }
-        StatisticsHelper.getInstance().onEvent(AppHolder.appContext, "ctxtq_lose_view")
     }
 }

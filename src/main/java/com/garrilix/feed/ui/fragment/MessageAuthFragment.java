@@ -104,6 +104,8 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
             position = getArguments().getString("position", "");
         }
         agreeButton = rootView.findViewById(R.id.btn_agree);
+        // The checkbox image follows the stored agreement flag, which may be set from an earlier visit.
+        agreeButton.setBackgroundResource(SpCache.getBoolean("KEY_MOBILE_AUTH_AGREE", false) ? R.mipmap.icon_select : R.mipmap.icon_unselect);
         ImageView closeBtn = rootView.findViewById(R.id.back);
         authButton = rootView.findViewById(R.id.btn_auth);
         phoneInput = rootView.findViewById(R.id.inputNumberEt);

@@ -688,13 +688,13 @@ class ChatGroupFragment :
             return
         }
 
-        // The count is kept in SpCache across page instances. lastBackFromResultNum starts at 0,
-        // so the first return in each instance restarts the count. With a threshold of 3, the
-        // third return shows ad 10015 and stores 0.
+        // The count is kept in SpCache across page instances. A threshold that changes within an
+        // instance restarts it; the first return of an instance (lastBackFromResultNum 0) keeps it.
+        // With a threshold of 3, the third return shows ad 10015 and stores 0.
         var backFromResultCount = SpCache.getInt("KEY_CHAT_GROUP_BACK_FROM_RESULT_COUNT", 0)
         if (lastBackFromResultNum != runViewNum) {
+            if (lastBackFromResultNum != 0) backFromResultCount = 0
             lastBackFromResultNum = runViewNum
-            backFromResultCount = 0
         }
         backFromResultCount++
 
@@ -784,8 +784,10 @@ class ChatGroupFragment :
             if (insertPosition != -1) {
                 insertItemPosition = insertPosition
             }
-            // Skips the notify when the stored position is outside the current list.
+            // Skips the notify when the stored position is outside the current list. The message
+            // was appended, so it is moved to the stored position that the adapter is told of.
             if (insertItemPosition < mAdapter.items.size) {
+                items!!.add(insertItemPosition, items!!.removeAt(count - 1))
                 mAdapter.notifyItemInserted(insertItemPosition)
                 mAdapter.notifyItemRangeChanged(insertItemPosition - 1, count - 1)
             }
@@ -987,7 +989,8 @@ class ChatGroupFragment :
                 if (pageBean?.finish == true) {
                     ToastHelper.showToast(getString(R.string.chat_group_tip_red_run_out))
                 }
-                mDatabind.recyclerView.smoothScrollToPosition((items?.size ?: 0) - 1)
+                val lastPosition = (items?.size ?: 0) - 1
+                if (lastPosition >= 0) mDatabind.recyclerView.smoothScrollToPosition(lastPosition)
                 if (groupType != 1) {
                     startDelayOneRandomMessage(6)
                 } else {
@@ -1293,15 +1296,16 @@ class ChatGroupFragment :
         }
     }
 
-    private fun readArguments(bundle: Bundle?) {
-        // A saved bundle takes precedence over the fragment arguments. With a bundle present,
-        // getInt returns -1 when the key is missing.
+    private fun readArguments(savedBundle: Bundle?) {
+        // A saved bundle takes precedence over the fragment arguments when it holds the group.
+        // The state saved on recreation (e.g. rotation) does not, so the arguments are read then.
+        val bundle = savedBundle?.takeIf { it.containsKey("chat_group_type") }
         groupType = bundle?.getInt("chat_group_type", -1)
             ?: arguments?.getInt("chat_group_type", -1)
         groupName =
             bundle?.getString("chat_group_name", "")
                 ?: arguments?.getString("chat_group_name", "")
-        // Without a saved bundle, a missing or false chat_group_is_legal_jump in the arguments
+        // When the arguments are read, a missing or false chat_group_is_legal_jump in them
         // throws IllegalAccessError.
         val isLegalJump = bundle?.getString("chat_group_is_legal_jump", "")
             ?: arguments?.getBoolean("chat_group_is_legal_jump", false)
