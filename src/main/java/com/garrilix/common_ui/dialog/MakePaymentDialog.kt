@@ -230,8 +230,9 @@ class MakePaymentDialog(@NonNull context: Context,
             findViewById<TextView>(R.id.descTv).text = desc
         }
 
-        // Runs after the desc block: descTv is shown when desc is non-empty or btnType is -1.
-        descTv.visibility = if (btnType != null && btnType == -1 || !TextUtils.isEmpty(desc)) View.VISIBLE else View.GONE
+        // Runs after the desc block, which shows descTv when desc is non-empty; btnType -1 shows it
+        // whatever desc holds.
+        if (btnType != null && btnType == -1) descTv.visibility = View.VISIBLE
 
         // Both the caller's flag and the global switch must be on.
         if (showAd && AdSwitch.instance.isDialog_bottom_ad_switch()) {
