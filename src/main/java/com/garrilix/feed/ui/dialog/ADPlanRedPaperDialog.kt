@@ -27,12 +27,12 @@ class ADPlanRedPaperDialog(
         // Only an explicit true picks the ad button image. Both false and null fall back to the
         // other image.
         ivConfirm.setImageResource(if (adEnabled == true) R.drawable.ic_ad_plan_button else R.drawable.ic_zero_red_button)
-        ivConfirm.setOnClickListener(ADPlanRedPaperDialog1 {
+        ivConfirm.setOnClickListener(ADPlanRedPaperFirstClickListener {
             confirmCallback()
             dismiss()
         })
         val ivClose=findViewById<AppCompatImageView>(R.id.ivClose)
-        ivClose.setOnClickListener(ADPlanRedPaperDialog2 {
+        ivClose.setOnClickListener(ADPlanRedPaperSecondClickListener {
             dismiss()
         })
 

@@ -9,13 +9,13 @@ import org.aspectj.runtime.internal.AroundClosure
 class ADPlanRedPaperFirstClickDispatch(os: Array<Any?>) : AroundClosure(os) {
 
     /**
-     * Expects state[0] as ADPlanRedPaperDialog1, state[1] the View, state[2] the JoinPoint; always
+     * Expects state[0] as ADPlanRedPaperFirstClickListener, state[1] the View, state[2] the JoinPoint; always
      * returns null.
      */
     override fun run(data: Array<Any?>): Any? {
         val state = this.state
-        val os = state[0] as ADPlanRedPaperDialog1
-        ADPlanRedPaperDialog1.onClickAspect(os, state[1] as View, (state[2] as JoinPoint))
+        val os = state[0] as ADPlanRedPaperFirstClickListener
+        ADPlanRedPaperFirstClickListener.onClickAspect(os, state[1] as View, (state[2] as JoinPoint))
         return null
     }
 }

@@ -13,8 +13,8 @@ class ADPlanRedPaperSecondClickHandler(os: Array<Any?>) : AroundClosure(os) {
      */
     override fun run(data: Array<Any?>): Any? {
         val state = this.state
-        val os = state[0] as ADPlanRedPaperDialog2
-        ADPlanRedPaperDialog2.handleClick(os, state[1] as View, (state[2] as JoinPoint))
+        val os = state[0] as ADPlanRedPaperSecondClickListener
+        ADPlanRedPaperSecondClickListener.handleClick(os, state[1] as View, (state[2] as JoinPoint))
         return null
     }
 }

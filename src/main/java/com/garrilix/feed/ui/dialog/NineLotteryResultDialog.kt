@@ -75,11 +75,11 @@ class NineLotteryResultDialog(
             }
             // The label reuses the button text set above, so it reads 九宫格-继续抽奖.
             showBottomAd(ttAdContainer, BottomADParam(true, "九宫格-${binding.ensureTv.text}", ""))
-            closeIv.setOnClickListener(NineLotteryResultDialog1 {
+            closeIv.setOnClickListener(NineLotteryResultFirstClickListener {
                 onSelected.invoke(0)
                 dismiss()
             })
-            ensureTv.setOnClickListener(NineLotteryResultDialog2 {
+            ensureTv.setOnClickListener(NineLotteryResultSecondClickListener {
                 // onSelected receives 0 from the close icon, 1 for styles 0 and 2, and 2 for style
                 // 1. Any other style reports nothing but still calls dismiss().
                 when (style) {

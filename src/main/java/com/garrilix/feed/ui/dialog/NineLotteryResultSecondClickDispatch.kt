@@ -13,8 +13,8 @@ class NineLotteryResultSecondClickDispatch(os: Array<Any?>) : AroundClosure(os) 
      */
     override fun run(data: Array<Any?>): Any? {
         val state = this.state
-        val os = state[0] as NineLotteryResultDialog2
-        NineLotteryResultDialog2.onClickAspect(os, state[1] as View, (state[2] as JoinPoint))
+        val os = state[0] as NineLotteryResultSecondClickListener
+        NineLotteryResultSecondClickListener.onClickAspect(os, state[1] as View, (state[2] as JoinPoint))
         return null
     }
 }

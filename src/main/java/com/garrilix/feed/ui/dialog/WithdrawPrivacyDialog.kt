@@ -38,11 +38,11 @@ class WithdrawPrivacyDialog(context: Context, private val confirmCallback: (Bool
     override fun onCreate() {
         super.onCreate()
         val tvCancel=findViewById<ShapeTextView>(R.id.tvCancel)
-        tvCancel.setOnClickListener(WithdrawTaskDialog1 {
+        tvCancel.setOnClickListener(WithdrawTaskClickListener {
             onCancelClick(tvCancel)
         })
         val tvConfirm=findViewById<ShapeTextView>(R.id.tvConfirm)
-        tvConfirm.setOnClickListener(WithdrawTaskDialog1 {
+        tvConfirm.setOnClickListener(WithdrawTaskClickListener {
             onConfirmClick(tvConfirm)
 
         })

@@ -16,8 +16,8 @@ class WithdrawTaskClickDispatch (os: Array<Any?>) : AroundClosure(os) {
      */
     override fun run(data: Array<Any?>): Any? {
         val state = this.state
-        val os = state[0] as WithdrawTaskDialog1
-        WithdrawTaskDialog1.onClickAspect(os, state[1] as View, (state[2] as JoinPoint))
+        val os = state[0] as WithdrawTaskClickListener
+        WithdrawTaskClickListener.onClickAspect(os, state[1] as View, (state[2] as JoinPoint))
         return null
     }
 }

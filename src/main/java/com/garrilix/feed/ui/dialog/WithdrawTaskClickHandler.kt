@@ -16,8 +16,8 @@ class WithdrawTaskClickHandler (os: Array<Any?>) : AroundClosure(os) {
      */
     override fun run(data: Array<Any?>): Any? {
         val state = this.state
-        val os = state[0] as WithdrawTaskDialog1
-        WithdrawTaskDialog1.handleClick(os, state[1] as View, (state[2] as JoinPoint))
+        val os = state[0] as WithdrawTaskClickListener
+        WithdrawTaskClickListener.handleClick(os, state[1] as View, (state[2] as JoinPoint))
         return null
     }
 }

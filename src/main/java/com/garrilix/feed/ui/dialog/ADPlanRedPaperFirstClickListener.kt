@@ -6,7 +6,7 @@ import org.aspectj.runtime.reflect.Factory
 import unnamed.ClickAspect
 
 /** ADPlanRedPaperDialog's confirm listener as the click aspect weaves it: onClick -> ClickAspect -> onClickAspect -> handleClick (the body). */
-class ADPlanRedPaperDialog1(private val body: () -> Unit) : View.OnClickListener {
+class ADPlanRedPaperFirstClickListener(private val body: () -> Unit) : View.OnClickListener {
 
     override fun onClick(v: View) {
         val jp = Factory.makeJP(staticPart, this, this, v)
@@ -14,16 +14,16 @@ class ADPlanRedPaperDialog1(private val body: () -> Unit) : View.OnClickListener
     }
 
     companion object {
-        private val staticPart = Factory("ADPlanRedPaperDialog.kt", ADPlanRedPaperDialog1::class.java).let {
-            it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.garrilix.feed.ui.dialog.ADPlanRedPaperDialog1",
+        private val staticPart = Factory("ADPlanRedPaperDialog.kt", ADPlanRedPaperFirstClickListener::class.java).let {
+            it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.garrilix.feed.ui.dialog.ADPlanRedPaperFirstClickListener",
                 "android.view.View", "v", "", "void"), 1)
         }
 
         @JvmStatic
-        fun handleClick(os: ADPlanRedPaperDialog1, view: View, jp: JoinPoint) = os.body()
+        fun handleClick(os: ADPlanRedPaperFirstClickListener, view: View, jp: JoinPoint) = os.body()
 
         @JvmStatic
-        fun onClickAspect(os: ADPlanRedPaperDialog1, view: View, jp: JoinPoint) {
+        fun onClickAspect(os: ADPlanRedPaperFirstClickListener, view: View, jp: JoinPoint) {
             ADPlanRedPaperFirstClickHandler(arrayOf<Any?>(os, view, jp)).linkClosureAndJoinPoint(69648).proceed()
         }
     }

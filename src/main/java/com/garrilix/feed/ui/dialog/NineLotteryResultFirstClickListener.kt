@@ -6,7 +6,7 @@ import org.aspectj.runtime.reflect.Factory
 import unnamed.ClickAspect
 
 /** NineLotteryResultDialog's close listener as the click aspect weaves it: onClick -> ClickAspect -> onClickAspect -> handleClick (the body). */
-class NineLotteryResultDialog1(private val body: () -> Unit) : View.OnClickListener {
+class NineLotteryResultFirstClickListener(private val body: () -> Unit) : View.OnClickListener {
 
     override fun onClick(v: View) {
         val jp = Factory.makeJP(staticPart, this, this, v)
@@ -14,16 +14,16 @@ class NineLotteryResultDialog1(private val body: () -> Unit) : View.OnClickListe
     }
 
     companion object {
-        private val staticPart = Factory("NineLotteryResultDialog.kt", NineLotteryResultDialog1::class.java).let {
-            it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.garrilix.feed.ui.dialog.NineLotteryResultDialog1",
+        private val staticPart = Factory("NineLotteryResultDialog.kt", NineLotteryResultFirstClickListener::class.java).let {
+            it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.garrilix.feed.ui.dialog.NineLotteryResultFirstClickListener",
                 "android.view.View", "v", "", "void"), 1)
         }
 
         @JvmStatic
-        fun handleClick(os: NineLotteryResultDialog1, view: View, jp: JoinPoint) = os.body()
+        fun handleClick(os: NineLotteryResultFirstClickListener, view: View, jp: JoinPoint) = os.body()
 
         @JvmStatic
-        fun onClickAspect(os: NineLotteryResultDialog1, view: View, jp: JoinPoint) {
+        fun onClickAspect(os: NineLotteryResultFirstClickListener, view: View, jp: JoinPoint) {
             NineLotteryResultFirstClickDispatch(arrayOf<Any?>(os, view, jp)).linkClosureAndJoinPoint(69648).proceed()
         }
     }

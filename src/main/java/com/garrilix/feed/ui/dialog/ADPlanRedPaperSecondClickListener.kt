@@ -6,7 +6,7 @@ import org.aspectj.runtime.reflect.Factory
 import unnamed.ClickAspect
 
 /** ADPlanRedPaperDialog's close listener as the click aspect weaves it: onClick -> ClickAspect -> onClickAspect -> handleClick (the body). */
-class ADPlanRedPaperDialog2(private val body: () -> Unit) : View.OnClickListener {
+class ADPlanRedPaperSecondClickListener(private val body: () -> Unit) : View.OnClickListener {
 
     override fun onClick(v: View) {
         val jp = Factory.makeJP(staticPart, this, this, v)
@@ -14,16 +14,16 @@ class ADPlanRedPaperDialog2(private val body: () -> Unit) : View.OnClickListener
     }
 
     companion object {
-        private val staticPart = Factory("ADPlanRedPaperDialog.kt", ADPlanRedPaperDialog2::class.java).let {
-            it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.garrilix.feed.ui.dialog.ADPlanRedPaperDialog2",
+        private val staticPart = Factory("ADPlanRedPaperDialog.kt", ADPlanRedPaperSecondClickListener::class.java).let {
+            it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.garrilix.feed.ui.dialog.ADPlanRedPaperSecondClickListener",
                 "android.view.View", "v", "", "void"), 1)
         }
 
         @JvmStatic
-        fun handleClick(os: ADPlanRedPaperDialog2, view: View, jp: JoinPoint) = os.body()
+        fun handleClick(os: ADPlanRedPaperSecondClickListener, view: View, jp: JoinPoint) = os.body()
 
         @JvmStatic
-        fun onClickAspect(os: ADPlanRedPaperDialog2, view: View, jp: JoinPoint) {
+        fun onClickAspect(os: ADPlanRedPaperSecondClickListener, view: View, jp: JoinPoint) {
             ADPlanRedPaperSecondClickHandler(arrayOf<Any?>(os, view, jp)).linkClosureAndJoinPoint(69648).proceed()
         }
     }

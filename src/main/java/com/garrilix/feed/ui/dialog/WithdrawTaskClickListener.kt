@@ -6,7 +6,7 @@ import org.aspectj.runtime.reflect.Factory
 import unnamed.ClickAspect
 
 /** WithdrawPrivacyDialog's button listener as the click aspect weaves it: onClick -> ClickAspect -> onClickAspect -> handleClick (the body). */
-class WithdrawTaskDialog1(private val body: () -> Unit) : View.OnClickListener {
+class WithdrawTaskClickListener(private val body: () -> Unit) : View.OnClickListener {
 
     override fun onClick(v: View) {
         val jp = Factory.makeJP(staticPart, this, this, v)
@@ -14,16 +14,16 @@ class WithdrawTaskDialog1(private val body: () -> Unit) : View.OnClickListener {
     }
 
     companion object {
-        private val staticPart = Factory("WithdrawPrivacyDialog.kt", WithdrawTaskDialog1::class.java).let {
-            it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.garrilix.feed.ui.dialog.WithdrawTaskDialog1",
+        private val staticPart = Factory("WithdrawPrivacyDialog.kt", WithdrawTaskClickListener::class.java).let {
+            it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.garrilix.feed.ui.dialog.WithdrawTaskClickListener",
                 "android.view.View", "v", "", "void"), 1)
         }
 
         @JvmStatic
-        fun handleClick(os: WithdrawTaskDialog1, view: View, jp: JoinPoint) = os.body()
+        fun handleClick(os: WithdrawTaskClickListener, view: View, jp: JoinPoint) = os.body()
 
         @JvmStatic
-        fun onClickAspect(os: WithdrawTaskDialog1, view: View, jp: JoinPoint) {
+        fun onClickAspect(os: WithdrawTaskClickListener, view: View, jp: JoinPoint) {
             WithdrawTaskClickHandler(arrayOf<Any?>(os, view, jp)).linkClosureAndJoinPoint(69648).proceed()
         }
     }

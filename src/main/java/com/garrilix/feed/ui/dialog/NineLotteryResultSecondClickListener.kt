@@ -6,7 +6,7 @@ import org.aspectj.runtime.reflect.Factory
 import unnamed.ClickAspect
 
 /** NineLotteryResultDialog's continue listener as the click aspect weaves it: onClick -> ClickAspect -> onClickAspect -> handleClick (the body). */
-class NineLotteryResultDialog2(private val body: () -> Unit) : View.OnClickListener {
+class NineLotteryResultSecondClickListener(private val body: () -> Unit) : View.OnClickListener {
 
     override fun onClick(v: View) {
         val jp = Factory.makeJP(staticPart, this, this, v)
@@ -14,16 +14,16 @@ class NineLotteryResultDialog2(private val body: () -> Unit) : View.OnClickListe
     }
 
     companion object {
-        private val staticPart = Factory("NineLotteryResultDialog.kt", NineLotteryResultDialog2::class.java).let {
-            it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.garrilix.feed.ui.dialog.NineLotteryResultDialog2",
+        private val staticPart = Factory("NineLotteryResultDialog.kt", NineLotteryResultSecondClickListener::class.java).let {
+            it.makeSJP("method-execution", it.makeMethodSig("11", "onClick", "com.garrilix.feed.ui.dialog.NineLotteryResultSecondClickListener",
                 "android.view.View", "v", "", "void"), 1)
         }
 
         @JvmStatic
-        fun handleClick(os: NineLotteryResultDialog2, view: View, jp: JoinPoint) = os.body()
+        fun handleClick(os: NineLotteryResultSecondClickListener, view: View, jp: JoinPoint) = os.body()
 
         @JvmStatic
-        fun onClickAspect(os: NineLotteryResultDialog2, view: View, jp: JoinPoint) {
+        fun onClickAspect(os: NineLotteryResultSecondClickListener, view: View, jp: JoinPoint) {
             NineLotteryResultSecondClickHandler(arrayOf<Any?>(os, view, jp)).linkClosureAndJoinPoint(69648).proceed()
         }
     }
