@@ -11,12 +11,12 @@ import org.aspectj.runtime.internal.AroundClosure
  */
 class NineLotteryResultFirstClickDispatch(os: Array<Any?>) : AroundClosure(os) {
     /**
-     * Calls handleClick with dialog, View and JoinPoint taken from state positions 0, 1, 2.
+     * Calls onClickAspect with dialog, View and JoinPoint taken from state positions 0, 1, 2.
      */
     override fun run(data: Array<Any?>): Any? {
         val state = this.state
         val os = state[0] as NineLotteryResultFirstClickListener
-        NineLotteryResultFirstClickListener.handleClick(os, state[1] as View, (state[2] as JoinPoint))
+        NineLotteryResultFirstClickListener.onClickAspect(os, state[1] as View, (state[2] as JoinPoint))
         return null
     }
 }

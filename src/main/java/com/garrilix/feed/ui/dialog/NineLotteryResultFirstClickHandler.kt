@@ -17,7 +17,7 @@ class NineLotteryResultFirstClickHandler (os: Array<Any?>) : AroundClosure(os) {
     override fun run(data: Array<Any?>): Any? {
         val state = this.state
         val os = state[0] as NineLotteryResultFirstClickListener
-        NineLotteryResultFirstClickListener.onClickAspect(os, state[1] as View, (state[2] as JoinPoint))
+        NineLotteryResultFirstClickListener.handleClick(os, state[1] as View, (state[2] as JoinPoint))
         return null
     }
 }

@@ -10,7 +10,7 @@ class NineLotteryResultFirstClickListener(private val body: () -> Unit) : View.O
 
     override fun onClick(v: View) {
         val jp = Factory.makeJP(staticPart, this, this, v)
-        ClickAspect.aspectOf().aroundClick(NineLotteryResultFirstClickHandler(arrayOf<Any?>(this, v, jp)).linkClosureAndJoinPoint(69648))
+        ClickAspect.aspectOf().aroundClick(NineLotteryResultFirstClickDispatch(arrayOf<Any?>(this, v, jp)).linkClosureAndJoinPoint(69648))
     }
 
     companion object {
@@ -24,7 +24,7 @@ class NineLotteryResultFirstClickListener(private val body: () -> Unit) : View.O
 
         @JvmStatic
         fun onClickAspect(os: NineLotteryResultFirstClickListener, view: View, jp: JoinPoint) {
-            NineLotteryResultFirstClickDispatch(arrayOf<Any?>(os, view, jp)).linkClosureAndJoinPoint(69648).proceed()
+            NineLotteryResultFirstClickHandler(arrayOf<Any?>(os, view, jp)).linkClosureAndJoinPoint(69648).proceed()
         }
     }
 }
