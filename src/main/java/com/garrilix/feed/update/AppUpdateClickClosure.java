@@ -14,7 +14,6 @@ public class AppUpdateClickClosure extends AroundClosure {
     public AppUpdateClickClosure(Object[] args) { super(args); }
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         AppUpdateDialog.handleClick((AppUpdateDialog) state[0],(View) state[1],(JoinPoint) state[2]);
         return null;
     }

@@ -6,16 +6,15 @@ import org.aspectj.lang.JoinPoint
 
 import org.aspectj.runtime.internal.AroundClosure
 
-class ADPlanRedPaperFirstClickDispatch(os: Array<Any?>) : AroundClosure(os) {
+class ADPlanRedPaperFirstClickDispatch(state: Array<Any?>) : AroundClosure(state) {
 
     /**
      * Expects state[0] as ADPlanRedPaperFirstClickListener, state[1] the View, state[2] the JoinPoint; always
      * returns null.
      */
     override fun run(data: Array<Any?>): Any? {
-        val state = this.state
-        val os = state[0] as ADPlanRedPaperFirstClickListener
-        ADPlanRedPaperFirstClickListener.onClickAspect(os, state[1] as View, (state[2] as JoinPoint))
+        val listener = state[0] as ADPlanRedPaperFirstClickListener
+        ADPlanRedPaperFirstClickListener.onClickAspect(listener, state[1] as View, state[2] as JoinPoint)
         return null
     }
 }

@@ -6,15 +6,14 @@ import org.aspectj.lang.JoinPoint
 
 import org.aspectj.runtime.internal.AroundClosure
 
-class ADPlanRedPaperFirstClickHandler (os: Array<Any?>) : AroundClosure(os) {
+class ADPlanRedPaperFirstClickHandler(state: Array<Any?>) : AroundClosure(state) {
 
     /**
      * State positions 0 to 2 must be dialog, View, JoinPoint; nothing is returned.
      */
     override fun run(data: Array<Any?>): Any? {
-        val state = this.state
-        val os = state[0] as ADPlanRedPaperFirstClickListener
-        ADPlanRedPaperFirstClickListener.handleClick(os, state[1] as View, (state[2] as JoinPoint))
+        val listener = state[0] as ADPlanRedPaperFirstClickListener
+        ADPlanRedPaperFirstClickListener.handleClick(listener, state[1] as View, state[2] as JoinPoint)
         return null
     }
 }

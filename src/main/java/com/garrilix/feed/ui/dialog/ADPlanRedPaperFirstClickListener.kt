@@ -20,11 +20,11 @@ class ADPlanRedPaperFirstClickListener(private val body: () -> Unit) : View.OnCl
         }
 
         @JvmStatic
-        fun handleClick(os: ADPlanRedPaperFirstClickListener, view: View, jp: JoinPoint) = os.body()
+        fun handleClick(listener: ADPlanRedPaperFirstClickListener, view: View, jp: JoinPoint) = listener.body()
 
         @JvmStatic
-        fun onClickAspect(os: ADPlanRedPaperFirstClickListener, view: View, jp: JoinPoint) {
-            ADPlanRedPaperFirstClickHandler(arrayOf<Any?>(os, view, jp)).linkClosureAndJoinPoint(69648).proceed()
+        fun onClickAspect(listener: ADPlanRedPaperFirstClickListener, view: View, jp: JoinPoint) {
+            ADPlanRedPaperFirstClickHandler(arrayOf<Any?>(listener, view, jp)).linkClosureAndJoinPoint(69648).proceed()
         }
     }
 }

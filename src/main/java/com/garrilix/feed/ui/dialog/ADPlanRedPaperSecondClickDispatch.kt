@@ -9,15 +9,14 @@ import org.aspectj.runtime.internal.AroundClosure
 /**
  * ADPlanRedPaperSecondClickListener.onClickAspect
  */
-class ADPlanRedPaperSecondClickDispatch(os: Array<Any?>) : AroundClosure(os) {
+class ADPlanRedPaperSecondClickDispatch(state: Array<Any?>) : AroundClosure(state) {
 
     /**
      * Casts fail unless state[0] is ADPlanRedPaperSecondClickListener, state[1] a View, state[2] a JoinPoint.
      */
     override fun run(data: Array<Any?>): Any? {
-        val state = this.state
-        val os = state[0] as ADPlanRedPaperSecondClickListener
-        ADPlanRedPaperSecondClickListener.onClickAspect(os, state[1] as View, (state[2] as JoinPoint))
+        val listener = state[0] as ADPlanRedPaperSecondClickListener
+        ADPlanRedPaperSecondClickListener.onClickAspect(listener, state[1] as View, state[2] as JoinPoint)
         return null
     }
 }

@@ -6,15 +6,14 @@ import org.aspectj.lang.JoinPoint
 
 import org.aspectj.runtime.internal.AroundClosure
 
-class ADPlanRedPaperSecondClickHandler(os: Array<Any?>) : AroundClosure(os) {
+class ADPlanRedPaperSecondClickHandler(state: Array<Any?>) : AroundClosure(state) {
 
     /**
      * Indices 0 to 2 must be dialog, View and JoinPoint; result is always null.
      */
     override fun run(data: Array<Any?>): Any? {
-        val state = this.state
-        val os = state[0] as ADPlanRedPaperSecondClickListener
-        ADPlanRedPaperSecondClickListener.handleClick(os, state[1] as View, (state[2] as JoinPoint))
+        val listener = state[0] as ADPlanRedPaperSecondClickListener
+        ADPlanRedPaperSecondClickListener.handleClick(listener, state[1] as View, state[2] as JoinPoint)
         return null
     }
 }

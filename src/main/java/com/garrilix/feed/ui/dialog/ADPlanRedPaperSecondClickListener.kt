@@ -20,11 +20,11 @@ class ADPlanRedPaperSecondClickListener(private val body: () -> Unit) : View.OnC
         }
 
         @JvmStatic
-        fun handleClick(os: ADPlanRedPaperSecondClickListener, view: View, jp: JoinPoint) = os.body()
+        fun handleClick(listener: ADPlanRedPaperSecondClickListener, view: View, jp: JoinPoint) = listener.body()
 
         @JvmStatic
-        fun onClickAspect(os: ADPlanRedPaperSecondClickListener, view: View, jp: JoinPoint) {
-            ADPlanRedPaperSecondClickHandler(arrayOf<Any?>(os, view, jp)).linkClosureAndJoinPoint(69648).proceed()
+        fun onClickAspect(listener: ADPlanRedPaperSecondClickListener, view: View, jp: JoinPoint) {
+            ADPlanRedPaperSecondClickHandler(arrayOf<Any?>(listener, view, jp)).linkClosureAndJoinPoint(69648).proceed()
         }
     }
 }

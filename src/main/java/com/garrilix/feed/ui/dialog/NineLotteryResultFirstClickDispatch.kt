@@ -9,14 +9,13 @@ import org.aspectj.runtime.internal.AroundClosure
 /**
  * 九宫格抽奖结果
  */
-class NineLotteryResultFirstClickDispatch(os: Array<Any?>) : AroundClosure(os) {
+class NineLotteryResultFirstClickDispatch(state: Array<Any?>) : AroundClosure(state) {
     /**
      * Calls onClickAspect with dialog, View and JoinPoint taken from state positions 0, 1, 2.
      */
     override fun run(data: Array<Any?>): Any? {
-        val state = this.state
-        val os = state[0] as NineLotteryResultFirstClickListener
-        NineLotteryResultFirstClickListener.onClickAspect(os, state[1] as View, (state[2] as JoinPoint))
+        val listener = state[0] as NineLotteryResultFirstClickListener
+        NineLotteryResultFirstClickListener.onClickAspect(listener, state[1] as View, state[2] as JoinPoint)
         return null
     }
 }

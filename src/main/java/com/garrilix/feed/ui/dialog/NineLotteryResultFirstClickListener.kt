@@ -20,11 +20,11 @@ class NineLotteryResultFirstClickListener(private val body: () -> Unit) : View.O
         }
 
         @JvmStatic
-        fun handleClick(os: NineLotteryResultFirstClickListener, view: View, jp: JoinPoint) = os.body()
+        fun handleClick(listener: NineLotteryResultFirstClickListener, view: View, jp: JoinPoint) = listener.body()
 
         @JvmStatic
-        fun onClickAspect(os: NineLotteryResultFirstClickListener, view: View, jp: JoinPoint) {
-            NineLotteryResultFirstClickHandler(arrayOf<Any?>(os, view, jp)).linkClosureAndJoinPoint(69648).proceed()
+        fun onClickAspect(listener: NineLotteryResultFirstClickListener, view: View, jp: JoinPoint) {
+            NineLotteryResultFirstClickHandler(arrayOf<Any?>(listener, view, jp)).linkClosureAndJoinPoint(69648).proceed()
         }
     }
 }

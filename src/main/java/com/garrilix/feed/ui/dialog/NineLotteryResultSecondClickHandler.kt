@@ -6,15 +6,14 @@ import org.aspectj.lang.JoinPoint
 
 import org.aspectj.runtime.internal.AroundClosure
 
-class NineLotteryResultSecondClickHandler (os: Array<Any?>) : AroundClosure(os) {
+class NineLotteryResultSecondClickHandler(state: Array<Any?>) : AroundClosure(state) {
     /**
      * State must carry NineLotteryResultSecondClickListener, then the View, then the JoinPoint; returns null
      * always.
      */
     override fun run(data: Array<Any?>): Any? {
-        val state = this.state
-        val os = state[0] as NineLotteryResultSecondClickListener
-        NineLotteryResultSecondClickListener.handleClick(os, state[1] as View, (state[2] as JoinPoint))
+        val listener = state[0] as NineLotteryResultSecondClickListener
+        NineLotteryResultSecondClickListener.handleClick(listener, state[1] as View, state[2] as JoinPoint)
         return null
     }
 }

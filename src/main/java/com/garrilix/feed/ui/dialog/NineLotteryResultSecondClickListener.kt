@@ -20,11 +20,11 @@ class NineLotteryResultSecondClickListener(private val body: () -> Unit) : View.
         }
 
         @JvmStatic
-        fun handleClick(os: NineLotteryResultSecondClickListener, view: View, jp: JoinPoint) = os.body()
+        fun handleClick(listener: NineLotteryResultSecondClickListener, view: View, jp: JoinPoint) = listener.body()
 
         @JvmStatic
-        fun onClickAspect(os: NineLotteryResultSecondClickListener, view: View, jp: JoinPoint) {
-            NineLotteryResultSecondClickHandler(arrayOf<Any?>(os, view, jp)).linkClosureAndJoinPoint(69648).proceed()
+        fun onClickAspect(listener: NineLotteryResultSecondClickListener, view: View, jp: JoinPoint) {
+            NineLotteryResultSecondClickHandler(arrayOf<Any?>(listener, view, jp)).linkClosureAndJoinPoint(69648).proceed()
         }
     }
 }

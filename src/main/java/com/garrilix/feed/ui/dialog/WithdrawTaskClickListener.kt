@@ -20,11 +20,11 @@ class WithdrawTaskClickListener(private val body: () -> Unit) : View.OnClickList
         }
 
         @JvmStatic
-        fun handleClick(os: WithdrawTaskClickListener, view: View, jp: JoinPoint) = os.body()
+        fun handleClick(listener: WithdrawTaskClickListener, view: View, jp: JoinPoint) = listener.body()
 
         @JvmStatic
-        fun onClickAspect(os: WithdrawTaskClickListener, view: View, jp: JoinPoint) {
-            WithdrawTaskClickHandler(arrayOf<Any?>(os, view, jp)).linkClosureAndJoinPoint(69648).proceed()
+        fun onClickAspect(listener: WithdrawTaskClickListener, view: View, jp: JoinPoint) {
+            WithdrawTaskClickHandler(arrayOf<Any?>(listener, view, jp)).linkClosureAndJoinPoint(69648).proceed()
         }
     }
 }

@@ -14,7 +14,6 @@ public class MessageAuthClickClosure extends AroundClosure {
     public MessageAuthClickClosure(Object[] args) { super(args); }
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         MessageAuthFragment.handleClick((MessageAuthFragment) state[0],(View) state[1],(JoinPoint) state[2]);
         return null;
     }
