@@ -280,26 +280,26 @@ class ChatGroupFragment :
     override fun layoutId(): Int = R.layout.fragment_chat_group
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onChatGroupFinishEvent(u: ChatGroupFinishEvent?) {
+    fun onChatGroupFinishEvent(event: ChatGroupFinishEvent?) {
         if (isFragmentInvalid()) return
-        if (u == null) return
+        if (event == null) return
         // Only handles events for ads started by this instance. The 800 ms debounce drops
         // duplicate events sent for a single video.
-        if (u.pageHashCode != hashCode()) return
+        if (event.pageHashCode != hashCode()) return
         if (!DebounceHelper.canTrigger("ChatGroupFinishEvent", 800)) return
-        LogUtil.d("ChatGroupFragment", "finish_video_event:${gson.toJson(u)}")
+        LogUtil.d("ChatGroupFragment", "finish_video_event:${gson.toJson(event)}")
 
         // Runs the same checks as a tap, so a red that is already finished or being taken is not
         // claimed again from the event.
         if (!canOpenRedEnvelope(currentRedEnvelope)) return
-        if (u.type != 24002) return
+        if (event.type != 24002) return
         if (currentRedEnvelope == null) return
-        when (u.resultCode) {
+        when (event.resultCode) {
             // With code 10001, a tagged video goes to the newer-red expiry check and any other
             // video takes the red with source 3. Codes 10002 to 10004 take it with source 4. Any
             // other code is ignored.
             10001 -> {
-                if (TextUtils.equals(u.tag, "take_newer_red")) {
+                if (TextUtils.equals(event.tag, "take_newer_red")) {
                     checkNewerRedExpire(2)
                 } else {
                     takeRedEnvelope(3)
@@ -358,7 +358,7 @@ class ChatGroupFragment :
 
     inner class Controller {
 
-        fun send(i: Int) {
+        fun send(source: Int) {
             if (!DebounceHelper.canTrigger("send_msg", 800)) return
             LogUtil.d("ChatGroupFragment", "click_send")
             val content = mViewModel.inputContent().value?.toString()?.trim()
@@ -376,7 +376,7 @@ class ChatGroupFragment :
             messageRightTextBean.type = 3
             // Source 1 sets inputDialogShowing, which makes the next showInputDialog build a fresh
             // dialog.
-            if (i == 1) {
+            if (source == 1) {
                 inputDialogShowing = true
             }
             mViewModel.inputContent().value = ""
@@ -620,11 +620,10 @@ class ChatGroupFragment :
             if (mAdapter.items[position] !is MessageLeftRedEnvelopeBean) {
                 continue
             }
-            val bean: MessageLeftRedEnvelopeBean =
-                mAdapter.items[position] as MessageLeftRedEnvelopeBean
+            val bean = mAdapter.items[position] as MessageLeftRedEnvelopeBean
             if (bean.hb_status == 1) {
                 LogUtil.d("ChatGroupFragment", "finish_took_last_red position=${position}")
-                setRedStatus(mAdapter.items[position] as MessageLeftRedEnvelopeBean, 5)
+                setRedStatus(bean, 5)
                 break
             }
         }
@@ -860,8 +859,7 @@ class ChatGroupFragment :
             if (mAdapter.items[position] !is MessageLeftRedEnvelopeBean) {
                 continue
             }
-            val bean: MessageLeftRedEnvelopeBean =
-                mAdapter.items[position] as MessageLeftRedEnvelopeBean
+            val bean = mAdapter.items[position] as MessageLeftRedEnvelopeBean
             if (bean.hb_status == 1) {
                 countDownRedBean = bean
                 break
@@ -1132,8 +1130,8 @@ class ChatGroupFragment :
     }
 
     private fun onMoneyRegionClick(view: View?) {
-        val valLoaded = mViewModel.pageState().value?.data
-        if (valLoaded == null) {
+        val pageData = mViewModel.pageState().value?.data
+        if (pageData == null) {
             ToastHelper.showToast("请耐心等待页面数据加载完成！")
             return
         }
@@ -1162,29 +1160,29 @@ class ChatGroupFragment :
         }
     }
 
-    private fun requestMessages(i: Int, integer: Int? = 1) {
-        mViewModel.getPageData(i.toString(), groupType.toString(), integer)
+    private fun requestMessages(action: Int, page: Int? = 1) {
+        mViewModel.getPageData(action.toString(), groupType.toString(), page)
     }
 
-    private fun checkNewerRedExpire(i: Int) {
-        LogUtil.d("ChatGroupFragment", "check_newer_red_expire:call_position=$i")
+    private fun checkNewerRedExpire(callPosition: Int) {
+        LogUtil.d("ChatGroupFragment", "check_newer_red_expire:call_position=$callPosition")
         mActivity?.let { LoadingDialogUtil.showProgress(it, "检测中", false, null) }
         mViewModel.checkNewerRedExpire()
     }
 
-    private fun setRedStatus(redEnvelopeBean: MessageLeftRedEnvelopeBean?, i: Int) {
+    private fun setRedStatus(redEnvelopeBean: MessageLeftRedEnvelopeBean?, status: Int) {
         // The row is found with equals. A red that is no longer in the list is skipped.
-        val indexOf = mAdapter.items.indexOf(redEnvelopeBean)
-        if (indexOf == -1) return
-        if (mAdapter.items[indexOf] !is MessageLeftRedEnvelopeBean) {
+        val index = mAdapter.items.indexOf(redEnvelopeBean)
+        if (index == -1) return
+        if (mAdapter.items[index] !is MessageLeftRedEnvelopeBean) {
             return
         }
-        (mAdapter.items[indexOf] as MessageLeftRedEnvelopeBean).hb_status = i
-        mAdapter.notifyItemChanged(indexOf)
+        (mAdapter.items[index] as MessageLeftRedEnvelopeBean).hb_status = status
+        mAdapter.notifyItemChanged(index)
     }
 
-    private fun takeRedEnvelope(i: Int) {
-        LogUtil.d("ChatGroupFragment", "get_one_random_msg222:$i  ${currentRedEnvelope?.hongbao_id}")
+    private fun takeRedEnvelope(source: Int) {
+        LogUtil.d("ChatGroupFragment", "get_one_random_msg222:$source  ${currentRedEnvelope?.hongbao_id}")
         mActivity?.let { LoadingDialogUtil.showProgress(it, "正在领取中", false, null) }
         // Without a current red, the request goes out with an empty id.
         mViewModel.takeRed(currentRedEnvelope?.hongbao_id ?: "", groupType.toString())
