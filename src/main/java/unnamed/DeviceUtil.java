@@ -159,16 +159,13 @@ public class DeviceUtil {
 
     /**
      * Never reads hardware. It only returns the colon-free value that fetchMacAddress stored under
-     * KEY_MAC_ADDRESS, and stays empty until then. The local variable shadows the field.
+     * KEY_MAC_ADDRESS, and stays empty until then.
      */
     public static String getMacAddress() {
-        String macAddress = "";
-        if (TextUtils.isEmpty(DeviceUtil.macAddress)) {
-            SpCache spCache = SpCache.INSTANCE;
+        if (TextUtils.isEmpty(macAddress)) {
             macAddress = SpCache.getString("KEY_MAC_ADDRESS", "");
-            DeviceUtil.macAddress = macAddress;
         }
-        return DeviceUtil.macAddress;
+        return macAddress;
     }
 
     /**
@@ -180,7 +177,6 @@ public class DeviceUtil {
             LogUtil.d("DeviceUtil", "Use cache mAndroidId = " + androidId);
             return androidId;
         }
-        SpCache mSpCache = SpCache.INSTANCE;
         DeviceUtil.androidId = SpCache.getString("KEY_ANDEOID_ID", "");
         if (!TextUtils.isEmpty(androidId)) {
             LogUtil.d("DeviceUtil", "Use cache mAndroidId = " + androidId);
@@ -214,18 +210,18 @@ public class DeviceUtil {
                     }
                     LogUtil.i("DeviceUtil", "macBytes:" + macBytes.length + "," + nif.getName());
 
-                    StringBuilder res1 = new StringBuilder();
+                    StringBuilder mac = new StringBuilder();
                     for (byte b : macBytes) {
                         // Formatter treats a negative byte as unsigned, so (byte) 0xAB prints as
                         // "AB" and not "FFFFFFAB".
-                        res1.append(String.format("%02X:", b));
+                        mac.append(String.format("%02X:", b));
                     }
 
                     // Drops the trailing colon. An empty address array yields "".
-                    if (res1.length() > 0) {
-                        res1.deleteCharAt(res1.length() - 1);
+                    if (mac.length() > 0) {
+                        mac.deleteCharAt(mac.length() - 1);
                     }
-                    return res1.toString();
+                    return mac.toString();
                 }
             }
         } catch (Exception ex) {
@@ -240,7 +236,6 @@ public class DeviceUtil {
      */
     public static String getMacAddressY() {
         if (TextUtils.isEmpty(macAddressRaw)) {
-            SpCache spCache = SpCache.INSTANCE;
             macAddressRaw = SpCache.getString("KEY_MAC_ADDRESS_Y", "");
         }
         return macAddressRaw;
@@ -261,7 +256,6 @@ public class DeviceUtil {
             if (macAddress != null) {
                 LogUtil.i("DeviceUtil", "android 5.0以前的方式获取mac " + macAddress);
                 macAddressRaw = macAddress;
-                SpCache spCache = SpCache.INSTANCE;
                 SpCache.putString("KEY_MAC_ADDRESS_Y", macAddress);
                 macAddress = macAddress.replaceAll(":", "");
                 if (!macAddress.equalsIgnoreCase("020000000000")) {
@@ -275,7 +269,6 @@ public class DeviceUtil {
             if (macAddress != null) {
                 LogUtil.i("DeviceUtil", "android 6~7 的方式获取的mac " + macAddress);
                 macAddressRaw = macAddress;
-                SpCache spCache = SpCache.INSTANCE;
                 SpCache.putString("KEY_MAC_ADDRESS_Y", macAddress);
                 macAddress = macAddress.replaceAll(":", "");
                 if (!macAddress.equalsIgnoreCase("020000000000")) {
@@ -289,7 +282,6 @@ public class DeviceUtil {
             if (macAddress != null) {
                 LogUtil.i("DeviceUtil", "android 7以后 的方式获取的mac " + macAddress);
                 macAddressRaw = macAddress;
-                SpCache spCache = SpCache.INSTANCE;
                 SpCache.putString("KEY_MAC_ADDRESS_Y", macAddress);
                 macAddress = macAddress.replaceAll(":", "");
                 if (!macAddress.equalsIgnoreCase("020000000000")) {
@@ -334,7 +326,6 @@ public class DeviceUtil {
             return "";
         }
 
-        String imei = "";
         // Any slot other than 0 uses the imei1 cache and KEY_IMEI_1, but the actual slot number is
         // still passed to getImei.
         if (slot == 0) {
@@ -342,7 +333,6 @@ public class DeviceUtil {
                 LogUtil.d("DeviceUtil", "Use cache mImei0 = " + imei0);
                 return imei0;
             }
-            SpCache spCache = SpCache.INSTANCE;
             imei0 = SpCache.getString("KEY_IMEI_0", "");
             if (!TextUtils.isEmpty(imei0)) {
                 LogUtil.d("DeviceUtil", "Use cache mImei0 = " + imei0);
@@ -369,7 +359,6 @@ public class DeviceUtil {
                 LogUtil.d("DeviceUtil", "Use cache mImei1 = " + imei1);
                 return imei1;
             }
-            SpCache spCache = SpCache.INSTANCE;
             imei1 = SpCache.getString("KEY_IMEI_1", "");
             if (!TextUtils.isEmpty(imei1)) {
                 LogUtil.d("DeviceUtil", "Use cache mImei1 = " + imei1);
@@ -390,8 +379,8 @@ public class DeviceUtil {
             }
         }
 
-        // The local is always "" at this point, so every failure returns "".
-        return imei;
+        // Every failure returns "".
+        return "";
     }
 
     @SuppressLint("MissingPermission")
@@ -411,7 +400,6 @@ public class DeviceUtil {
             Log.e("DeviceUtil", "use cache mImei = " + imei);
             return imei;
         }
-        SpCache spCache = SpCache.INSTANCE;
         imei = SpCache.getString("KEY_IMEI", "");
         if (!TextUtils.isEmpty(imei)) {
             return imei;
