@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -55,7 +56,7 @@ public class AppUpdateDialog extends Dialog implements View.OnClickListener {
         this.description = description;
         this.forceUpdate = forceUpdate;
         // The window feature request has to come before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_app_update);
         setCancelable(false);
         // Views exist only after setContentView, so setupViews must follow it.

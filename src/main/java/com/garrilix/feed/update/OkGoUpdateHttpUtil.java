@@ -6,8 +6,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.vector.update_app.HttpManager;
 
@@ -22,7 +20,7 @@ public class OkGoUpdateHttpUtil implements HttpManager {
 
     @Override
     public void asyncGet(@NonNull String url, @NonNull Map<String, String> params, @NonNull HttpManager.Callback callBack) {
-            ((GetRequest) OkGo.get(url).params(params))
+        OkGo.<String>get(url).params(params)
             .execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
@@ -40,7 +38,7 @@ public class OkGoUpdateHttpUtil implements HttpManager {
 
     @Override
     public void asyncPost(@NonNull String url, @NonNull Map<String, String> params, @NonNull HttpManager.Callback callBack) {
-        ((PostRequest) OkGo.post(url).params(params))
+        OkGo.<String>post(url).params(params)
                 .execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
