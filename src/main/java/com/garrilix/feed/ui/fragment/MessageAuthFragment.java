@@ -80,8 +80,7 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
     }
 
     public static MessageAuthFragment newInstance() {
-        MessageAuthFragment fragment = new MessageAuthFragment();
-        return fragment;
+        return new MessageAuthFragment();
     }
 
     /**
@@ -149,10 +148,10 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
         msg.setSpan(agreement, 6, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         msg.setSpan(privacyPolicy, 11, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpans receive no taps.
-        protocolText.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
+        protocolText.setMovementMethod(LinkMovementMethod.getInstance());
         protocolText.setText(msg);
         // A transparent highlight means tapping a link leaves no pressed background.
-        protocolText.setHighlightColor(Color.parseColor("#00000000"));
+        protocolText.setHighlightColor(Color.TRANSPARENT);
         Log.e("AuthLog", "初始化了--");
     }
 
