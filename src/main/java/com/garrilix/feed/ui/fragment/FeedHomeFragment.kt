@@ -67,16 +67,16 @@ class FeedHomeFragment : BaseVmDbFragment<FeedHomeViewModel, FragmentFeedHomeBin
         showBannerAd()
     }
 
-    private fun handleMainResult(ue: PageState<DDHLMainModel.Result?>?) {
-        mDatabind.pageState = ue
+    private fun handleMainResult(state: PageState<DDHLMainModel.Result?>?) {
+        mDatabind.pageState = state
         // Checked first so that a result arriving after the view is gone touches no views.
         if (isStateInvalid()) return
 
-        ue ?: return
+        state ?: return
         // A response with null data returns here before its status is read, so a failed load
         // without data changes nothing on screen.
-        val result = ue.data ?: return
-        when (ue.status) {
+        val result = state.data ?: return
+        when (state.status) {
             Status.SUCCESS -> {
                 mDatabind.gpMain.visible()
                 mViewModel.userName.value = result.userName.orEmpty()
@@ -144,10 +144,10 @@ class FeedHomeFragment : BaseVmDbFragment<FeedHomeViewModel, FragmentFeedHomeBin
             setOnItemClickListener(object : OnItemClickListener {
                 @SingleClick
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                    (data[position] as DDHLMainModel.Result.MyList).isClick = true
+                    data[position].isClick = true
                     // The whole list is rebound so the tapped item shows its clicked state.
                     notifyDataSetChanged()
-                    PageJumper.jump(mActivity, (data[position] as DDHLMainModel.Result.MyList).type, (data[position] as DDHLMainModel.Result.MyList).name)
+                    PageJumper.jump(mActivity, data[position].type, data[position].name)
                 }
             })
         }
@@ -212,7 +212,7 @@ class FeedHomeFragment : BaseVmDbFragment<FeedHomeViewModel, FragmentFeedHomeBin
         // dropped.
         if (isStateInvalid() || wechatLogin == null) return
         if (event != null && !TextUtils.isEmpty(event.code)
-            && TextUtils.equals(event.position, EventCodes.WECHAT_POSITION.toString() + "")
+            && TextUtils.equals(event.position, EventCodes.WECHAT_POSITION.toString())
         ) {
             wechatLogin?.loginWithCode(event.code)
         }
