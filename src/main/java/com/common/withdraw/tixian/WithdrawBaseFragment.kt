@@ -201,9 +201,9 @@ open class WithdrawBaseFragment<VM:WithdrawBaseViewModel, DB : ViewDataBinding> 
         activity?.let {
             val builder = XPopup.Builder(it)
             val dialog: BasePopupView = PayBindDialog(it,type, object :(Int)->Unit{
-                override fun invoke(p1: Int) {
+                override fun invoke(payType: Int) {
                  // 2 starts Alipay auth; every other value starts WeChat auth.
-                 if (p1 == 2){
+                 if (payType == 2){
                      mViewModel.startAlipayAuth()
                  }else{
                      mViewModel.startWxAuth()
@@ -220,7 +220,7 @@ open class WithdrawBaseFragment<VM:WithdrawBaseViewModel, DB : ViewDataBinding> 
             builder.dismissOnBackPressed(false)
             builder.dismissOnTouchOutside(false)
             val dialog: BasePopupView = WithdrawTipDialog(it,type, object :(Int)->Unit{
-                override fun invoke(p1: Int) {
+                override fun invoke(result: Int) {
                 }
             })
             builder.asCustom(dialog)
