@@ -77,7 +77,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): android.view.View {
+    ): View {
         // DialogFragment builds its dialog before onCreateView, so the window can be set up here.
         // setupWindow leaves it unchanged if there is no activity or window.
         setupWindow()
@@ -107,7 +107,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         window.attributes = layoutParams
     }
 
-    override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Reset for each new view so the delayed network observation below is set up again.
         needsLazyLoad = true
@@ -128,7 +128,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
     override fun onDestroy() {
         super.onDestroy()
         // Drops a pending lazy-load block so it cannot run after destruction.
-        handler?.removeCallbacksAndMessages(null)
+        handler.removeCallbacksAndMessages(null)
     }
     abstract fun layoutId(): Int
 
@@ -153,7 +153,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         // During onResume the fragment lifecycle still reports STARTED, so this passes on each
         // resume until the delayed block has run.
         if (lifecycle.currentState == Lifecycle.State.STARTED && needsLazyLoad) {
-            handler?.postDelayed({
+            handler.postDelayed({
                 if (isActivityInvalid()) {
                     return@postDelayed
                 }
@@ -261,26 +261,26 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
     }
 
     open fun showVerifyDialog(verifyContent: String, sourceType: Int) {
-        val mDialog = VerifyDialog(activity, true)
-        mDialog.setCanceledOnTouchOutside(true)
-        val mView = View.inflate(activity, R.layout.dialog_withdraw_verify, null)
-        val verifyText = mView.findViewById<TextView>(R.id.tv_msg)
-        val verifyBtn = mView.findViewById<TextView>(R.id.verify_btn)
-        val closeIv = mView.findViewById<ImageView>(R.id.closeIv)
+        val dialog = VerifyDialog(activity, true)
+        dialog.setCanceledOnTouchOutside(true)
+        val view = View.inflate(activity, R.layout.dialog_withdraw_verify, null)
+        val verifyText = view.findViewById<TextView>(R.id.tv_msg)
+        val verifyBtn = view.findViewById<TextView>(R.id.verify_btn)
+        val closeIv = view.findViewById<ImageView>(R.id.closeIv)
         // Empty content keeps the layout's own text. Otherwise the HTML markup is rendered.
         if (!TextUtils.isEmpty(verifyContent)) verifyText.text = Html.fromHtml(verifyContent)
         verifyBtn.setOnClickListener {
-            mDialog.dismiss()
+            dialog.dismiss()
             if (sourceType == 0) {
                 mViewModel.startCaptchaVerify()
             } else {
                 requestPhonePermission()
             }
         }
-        closeIv.setOnClickListener { mDialog.dismiss() }
-        mDialog.setView(mView)
-        if (!mDialog.isShowing) {
-            mDialog.show()
+        closeIv.setOnClickListener { dialog.dismiss() }
+        dialog.setView(view)
+        if (!dialog.isShowing) {
+            dialog.show()
         }
         // Set even if the dialog was already showing, so later events skip this prompt.
         mViewModel.verifying = true
