@@ -47,7 +47,7 @@ public class ClickUtil {
     /**
      * 全屏视频 缓存时间
      */
-    private static long lastTimedClickTime = 0;
+    private static long lastFullScreenVideoCacheTime = 0;
 
     /**
      * 弹窗展示时间
@@ -148,13 +148,13 @@ public class ClickUtil {
      */
     public static boolean isTTFullScreenVideoCacheValid() {
         long currentTime = System.currentTimeMillis();
-        LogUtil.d( "FullScreenVideoPresenter", "isTTFullScreeVideo cache Valid time = " + (currentTime - lastTimedClickTime));
-        if ((currentTime - lastTimedClickTime) < 30 * 60 * 1000L) {
-            lastTimedClickTime = currentTime;
+        LogUtil.d( "FullScreenVideoPresenter", "isTTFullScreeVideo cache Valid time = " + (currentTime - lastFullScreenVideoCacheTime));
+        if ((currentTime - lastFullScreenVideoCacheTime) < 30 * 60 * 1000L) {
+            lastFullScreenVideoCacheTime = currentTime;
             LogUtil.d( "FullScreenVideoPresenter", "isTTFullScreeVideo cache Valid = true");
             return true;
         }
-        lastTimedClickTime = currentTime;
+        lastFullScreenVideoCacheTime = currentTime;
         LogUtil.d( "FullScreenVideoPresenter", "isTTFullScreeVideo cache Valid = false");
         return false;
     }

@@ -54,7 +54,7 @@ class ClickUtilTest {
     @Test
     fun cacheValidOnlyWithinThirtyMinutesOfThePreviousCall() {
         val caches = listOf<Pair<String, () -> Boolean>>(
-            "lastTimedClickTime" to ClickUtil::isTTFullScreenVideoCacheValid,
+            "lastFullScreenVideoCacheTime" to ClickUtil::isTTFullScreenVideoCacheValid,
             "lastFullScreenCacheTime" to ClickUtil::isTTFullScreenCacheValid,
             "lastRewardCacheTime" to ClickUtil::isTTRewardVideoCacheValid,
         )
