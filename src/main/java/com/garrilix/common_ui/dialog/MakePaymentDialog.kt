@@ -53,14 +53,14 @@ class MakePaymentDialog(@NonNull context: Context,
     private fun setType(type: Int) {
         // Only 1 gets the green style; every other value, including 0, gets the blue one.
         if (type == 1) {
-            var mSubContentLay = findViewById<ShapeConstraintLayout>(R.id.subContentLay)
-            var drawableBuilder = mSubContentLay.shapeDrawableBuilder
+            var subContentLay = findViewById<ShapeConstraintLayout>(R.id.subContentLay)
+            var drawableBuilder = subContentLay.shapeDrawableBuilder
             drawableBuilder.setSolidColor(Color.parseColor("#38C622")) // 设置背景色
             drawableBuilder.setStrokeColor(Color.parseColor("#128400")) // 设置边框颜色
             drawableBuilder.create()
 
-            var mOpenIv = findViewById<ShapeTextView>(R.id.openIv)
-            drawableBuilder = mOpenIv.shapeDrawableBuilder
+            var openIv = findViewById<ShapeTextView>(R.id.openIv)
+            drawableBuilder = openIv.shapeDrawableBuilder
             drawableBuilder.setSolidColor(Color.parseColor("#38C622")) // 设置背景色
             drawableBuilder.create()
 
@@ -72,14 +72,14 @@ class MakePaymentDialog(@NonNull context: Context,
             amountTv.setCharDefaultBackground(R.drawable.bg_ff17aa33_radius_6)
 
         } else {
-            var mSubContentLay = findViewById<ShapeConstraintLayout>(R.id.subContentLay)
-            var drawableBuilder = mSubContentLay.shapeDrawableBuilder
+            var subContentLay = findViewById<ShapeConstraintLayout>(R.id.subContentLay)
+            var drawableBuilder = subContentLay.shapeDrawableBuilder
             drawableBuilder.setSolidColor(Color.parseColor("#1576FB")) // 设置背景色
             drawableBuilder.setStrokeColor(Color.parseColor("#0055A5")) // 设置边框颜色
             drawableBuilder.create()
 
-            var mOpenIv = findViewById<ShapeTextView>(R.id.openIv)
-            drawableBuilder = mOpenIv.shapeDrawableBuilder
+            var openIv = findViewById<ShapeTextView>(R.id.openIv)
+            drawableBuilder = openIv.shapeDrawableBuilder
             drawableBuilder.setSolidColor(Color.parseColor("#1576FB")) // 设置背景色
             drawableBuilder.create()
 
@@ -97,21 +97,21 @@ class MakePaymentDialog(@NonNull context: Context,
      * 加载广告
      */
     private fun loadAd(view: View) {
-        var mAdContainerFly =view. findViewById<FrameLayout>(R.id.adContainerFly)
-        if (mAdContainerFly == null) {
-            return;
+        var adContainerFly = view.findViewById<FrameLayout>(R.id.adContainerFly)
+        if (adContainerFly == null) {
+            return
         }
         // 如果是vip 用户
         if (AppHolder.instance.isVipUser()) {
             // INVISIBLE keeps the container's space, so the layout does not shift for VIP users.
-            mAdContainerFly.visibility = View.INVISIBLE
+            adContainerFly.visibility = View.INVISIBLE
         } else {
             // The presenter needs an Activity; with any other context no ad loads.
             if (context is Activity) {
                 var adPresenter = AdPresenter.create(context as Activity)
                 adPresenter.loadAd(true, moduleType,"")
 
-                adPresenter.showAd(context as Activity, mAdContainerFly)
+                adPresenter.showAd(context as Activity, adContainerFly)
             }
         }
     }
@@ -160,7 +160,7 @@ class MakePaymentDialog(@NonNull context: Context,
         var openIv = findViewById<TextView>(R.id.openIv)
         var descTv = findViewById<TextView>(R.id.descTv)
         var closeIv = findViewById<View>(R.id.closeIv)
-        var mGuideAnim = findViewById<LottieAnimationView>(R.id.guide_anim)
+        var guideAnim = findViewById<LottieAnimationView>(R.id.guide_anim)
         layTitleTv.setText(titleText)
         titleIv.setImageResource(titleIconRes)
 
@@ -168,7 +168,7 @@ class MakePaymentDialog(@NonNull context: Context,
         Log.e("zhangsan", "btnType:" + btnType)
         // Runs after the default title is set, so -1 replaces it with the review text.
         if (btnType != null && btnType == -1) {
-            mGuideAnim.visibility = View.GONE
+            guideAnim.visibility = View.GONE
             openIv.setText(btnText)
             layTitleTv.setText("请联系客服审核")
         }
@@ -190,9 +190,9 @@ class MakePaymentDialog(@NonNull context: Context,
 
         // 金额不小于100且为整数时不显示小数，否则显示2位小数
         var format = if (bAmount >= 100f && (bAmount - bAmount.toInt() == 0f)) {
-            "%.0f";
+            "%.0f"
         } else {
-            "%.2f";
+            "%.2f"
         }
 
         if (amount.split(".").size >= 2) {
@@ -224,10 +224,10 @@ class MakePaymentDialog(@NonNull context: Context,
         }
 
         if (TextUtils.isEmpty(desc)) {
-            findViewById<TextView>(R.id.descTv).visibility = View.GONE
+            descTv.visibility = View.GONE
         } else {
-            findViewById<TextView>(R.id.descTv).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.descTv).text = desc
+            descTv.visibility = View.VISIBLE
+            descTv.text = desc
         }
 
         // Runs after the desc block, which shows descTv when desc is non-empty; btnType -1 shows it
