@@ -129,20 +129,17 @@ public class CollectionDeserializer extends FieldDeserializer {
                     if (paramIndex != -1) {
                         actualTypes[0] = type_param.getActualTypeArguments()[paramIndex];
 
-                        Type newItemType = TypeReference.intern(new ParameterizedTypeImpl(
+                        itemType = TypeReference.intern(new ParameterizedTypeImpl(
                                 actualTypes,
                                 parameterizedType.getOwnerType(),
                                 parameterizedType.getRawType()
                         ));
-                        itemType = newItemType;
                     }
                 }
             }
         } else if (itemType instanceof TypeVariable && type instanceof Class) {
             Class<?> objClass = (Class<?>) type;
             TypeVariable<?> typeVariable = (TypeVariable<?>) itemType;
-
-            objClass.getTypeParameters();
 
             int length = objClass.getTypeParameters().length;
             for (int i = 0; i < length; ++i) {
@@ -174,7 +171,6 @@ public class CollectionDeserializer extends FieldDeserializer {
                 if (lexer.isEnabled(Feature.AllowArbitraryCommas)) {
                     while (lexer.token() == JSONToken.COMMA) {
                         lexer.nextToken();
-                        continue;
                     }
                 }
 
@@ -213,7 +209,6 @@ public class CollectionDeserializer extends FieldDeserializer {
         Object item = itemDeserializer.deserialze(parser, itemType, 0);
         collection.add(item);
         parser.checkListResolve(collection);
-        return;
     }
 
     @Override
