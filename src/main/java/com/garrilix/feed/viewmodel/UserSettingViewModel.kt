@@ -34,10 +34,10 @@ class UserSettingViewModel : BaseViewModel() {
             // as they were.
             if (it == null) return@ResultCallback
             userSettingLiveData.value = it
-            val settings = it.aboutList?.size ?: 0
+            val aboutCount = it.aboutList?.size ?: 0
             // A null aboutList gives zero passes. Only ids 7, 5 and 9 are cached, each under a
             // fixed key; a missing url is stored as an empty string.
-            for (i in 0 until settings) {
+            for (i in 0 until aboutCount) {
                 val id = it.aboutList?.get(i)?.id
                 if (id == 7) {
                     SpCache.put("第三方SDK列表", it.aboutList?.get(i)?.url ?: "")
