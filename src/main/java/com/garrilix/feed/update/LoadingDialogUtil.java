@@ -31,8 +31,7 @@ public class LoadingDialogUtil {
      */
     public static void dismissIfOwner(Activity activity) {
         if (progressDialog != null && progressDialog.getOwnerActivity() == activity) {
-            if (progressDialog.isShowing()) progressDialog.cancel();
-            progressDialog = null;
+            dismiss();
         }
     }
 
